@@ -1,0 +1,5 @@
+package cn.welnevan.hussars.model;
+
+//App的一般请求内容
+public class AppCommReq {
+}

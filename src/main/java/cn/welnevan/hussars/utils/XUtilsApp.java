@@ -1,0 +1,42 @@
+package cn.welnevan.hussars.utils;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.welnevan.android.utils.XUtils;
+
+public class XUtilsApp {
+
+
+    public static void launchOtherApp(Context mContext, String app_package, Bundle bundle) {
+        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(app_package);
+        // A null intent means the package is not installed or has no launcher activity.
+        if (intent == null) {
+            XUtils.toast().show("请先安装对应App");
+        } else {
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            mContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Targets an explicit component with no existence check. startActivity throws
+     * ActivityNotFoundException if the package or activity is absent.
+     */
+    public static void openOtherApp(Activity currActivity, String app_package, String app_startActivity, Bundle bundle) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        ComponentName cn = new ComponentName(app_package, app_startActivity);
+        intent.setComponent(cn);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        currActivity.startActivity(intent);
+    }
+
+}

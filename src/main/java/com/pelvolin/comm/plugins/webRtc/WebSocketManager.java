@@ -1,0 +1,90 @@
+package com.pelvolin.comm.plugins.webRtc;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.welnevan.android.utils.XUtils;
+import com.pelvolin.comm.plugins.webRtc.entity.RtcMessage;
+
+import java.net.URI;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 对WebSocket的一层封装
+ */
+@Deprecated
+public class WebSocketManager {
+
+    private JWebSocketClient socketClient = null;
+
+    private static WebSocketManager webSocketManager;
+
+    public static WebSocketManager obj() {
+        if (webSocketManager == null) {
+            webSocketManager = new WebSocketManager();
+            gson = new Gson();
+        }
+        return webSocketManager;
+    }
+
+    private static Gson gson;
+
+    /**
+     * @param serverIdAndPort 服务器地址
+     * @param userId          用户ＩＤ
+     */
+    public String doConnect(String serverIdAndPort, String userId) {
+
+        try {
+
+            if (XUtils.string().isEmpty(userId)) {
+                throw new Exception("userId不能为空");
+            }
+
+            URI uri = URI.create("ws://" + serverIdAndPort + "/rtcWebsocket/" + userId + "/android");
+
+            socketClient = new JWebSocketClient(uri) {
+                @Override
+                public void onMessage(String message) {
+                    super.onMessage(message);
+                    onMessageComing(message);
+                }
+            };
+
+            socketClient.connectBlocking();
+
+            return "";
+
+        } catch (Exception e) {
+            return e.getMessage();
+        }
+    }
+
+    private void onMessageComing(String message) {
+        Log.e("webRtc", "onMessageComing = " + message);
+        RtcMessage coming = JSON.parseObject(message, RtcMessage.class);
+        EventBus.getDefault().post(coming);
+    }
+
+    public void socketSend(RtcMessage rtcMessage) {
+        if (socketClient != null && socketClient.isOpen()) {
+            socketClient.send(gson.toJson(rtcMessage));
+        } else {
+            Log.e("WebRtcBaseActivity", "socketSend信息：socket已断开");
+        }
+    }
+
+    public boolean isConnected() {
+        return socketClient != null && !socketClient.isClosing() && socketClient.isOpen();
+    }
+
+    public void doClose() {
+        if (socketClient != null && !socketClient.isClosing() && socketClient.isOpen()) {
+            socketClient.close();
+            socketClient = null;
+        }
+    }
+
+}
