@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import cn.welnevan.hussars.base.BaseFragment;
 import com.welnevan.android.utils.XUtils;
 import com.welnevan.rxretrofit.bean.PageVo;
 import com.welnevan.widget.loadingRecyclerView.LoadingRecyclerView;

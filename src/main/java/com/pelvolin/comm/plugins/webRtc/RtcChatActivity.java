@@ -144,7 +144,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
     // 被叫，先发送一个response消息，让对方可以继续发送offer消息过来
     private void callIn() {
         // rtcMsg must be in the intent; the response goes to its sender.
-        String msg = RtcMessage.inCallResponseMsg(currUserId, rtcMsg.getFromUser());
+        RtcMessage msg = RtcMessage.inCallResponseMsg(currUserId, rtcMsg.getFromUser());
 
         WebSocketService.socketSend(msg);
     }
@@ -354,7 +354,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                 Log.e("webRtc", "createAnswer>onCreateSuccess>sdpStr = " + adStr);
 
                 // 用来向对端发送 answer sdp信息
-                String socketMsg = RtcMessage.createAnswerMsg(currUserId, rtcEventData.getFromUser(), adStr);
+                RtcMessage socketMsg = RtcMessage.createAnswerMsg(currUserId, rtcEventData.getFromUser(), adStr);
                 WebSocketService.socketSend(socketMsg);
             }
         };
@@ -492,7 +492,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
     private void callOut(String toUserId) {
 
         String nickName = LocalCache.getLoginUser().getRealName();
-        String msg = RtcMessage.outCallMsg(currUserId, nickName, toUserId);
+        RtcMessage msg = RtcMessage.outCallMsg(currUserId, nickName, toUserId);
 
         WebSocketService.socketSend(msg);
 
@@ -531,7 +531,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                         Log.e("webRtc", "createOffer>onCreateSuccess>sdpStr = " + sdpStr);
 
                         // toName is the callee id passed in from callOut.
-                        String socketMsg = RtcMessage.createOfferMsg(currUserId, toName, sdpStr);
+                        RtcMessage socketMsg = RtcMessage.createOfferMsg(currUserId, toName, sdpStr);
                         WebSocketService.socketSend(socketMsg);
                     }
                 };

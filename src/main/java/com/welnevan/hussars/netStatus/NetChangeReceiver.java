@@ -1,0 +1,27 @@
+package com.welnevan.hussars.netStatus;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Receives ConnectivityManager.CONNECTIVITY_ACTION and posts the new state as a NetChangeInfo on
+ * the default EventBus.
+ */
+public class NetChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            return;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
+        EventBus.getDefault().post(new NetChangeInfo(connected ? 0 : 1));
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for AMap's LatLng (com.amap.api.maps.model), written for this project.
+ */
+package com.amap.api.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AMap's RegeocodeResult (com.amap.api.services.geocoder), written for this project.
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Glide's RequestManager (com.bumptech.glide), written for this project.
+ * Does: starts a RequestBuilder for a String (path or URL), Uri, File or drawable resource id.
+ * Does not: pause or resume requests with a lifecycle.
+ */
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+
+public class RequestManager {
+    final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder load(String model) {
+        return new RequestBuilder(context, model);
+    }
+
+    public RequestBuilder load(Uri model) {
+        return new RequestBuilder(context, model);
+    }
+
+    public RequestBuilder load(File model) {
+        return new RequestBuilder(context, model);
+    }
+
+    public RequestBuilder load(Integer resourceId) {
+        return new RequestBuilder(context, resourceId);
+    }
+}
