@@ -1,5 +1,7 @@
 package com.pelvolin.snapshot.model;
 
+import com.pelvolin.xlcg.entity.CaseDetailModel.CaseDetailSerdataModel.NextPathsModel;
+
 import java.util.ArrayList;
 import java.util.Date;
 

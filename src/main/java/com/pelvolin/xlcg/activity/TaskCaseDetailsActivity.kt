@@ -26,7 +26,7 @@ import com.welnevan.image.show.NineGridView
 import com.pelvolin.comm.ui.view.CustomListView
 import com.pelvolin.snapshot.R
 import com.pelvolin.snapshot.model.CaseTaskEntity
-import com.pelvolin.snapshot.model.NextPathsModel
+import com.pelvolin.xlcg.entity.CaseDetailModel.CaseDetailSerdataModel.NextPathsModel
 import com.pelvolin.snapshot.view.snapshot.adapter.FvListAdapter
 import com.pelvolin.snapshot.view.snapshot.adapter.TaskMoreNextAdapter
 import com.pelvolin.snapshot.viewModel.CaseTaskViewModel

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelvolin.snapshot.R;
-import com.pelvolin.snapshot.model.NextPathsModel;
+import com.pelvolin.xlcg.entity.CaseDetailModel.CaseDetailSerdataModel.NextPathsModel;
 
 import java.util.List;
 
