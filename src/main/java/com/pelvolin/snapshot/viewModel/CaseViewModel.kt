@@ -140,7 +140,7 @@ class CaseViewModel {
      */
     fun toPostUploadFileData(body: MultipartBody.Part, formId: String, type: String, source: String, departCode: String) {
         // This is the only call here that passes ServerConfig.header when building the client.
-        RxRetrofit.init("https://api.example:5443/rest/", ServerConfig.header).create(BizApi::class.java)
+        RxRetrofit.init("https://api.example:5443/rest/", ServerConfig.getHeader()).create(BizApi::class.java)
             .toPostUploadFileData(body, formId, type, source, departCode)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<AppResultData<FileUploadEntity>>() {
