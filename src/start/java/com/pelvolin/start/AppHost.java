@@ -37,6 +37,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.pelvolin.comm.model.UserEntity;
+import com.pelvolin.comm.model.cache.LocalCache;
+
 import standin.server.StandInServer;
 
 /**
@@ -82,6 +85,21 @@ public class AppHost {
         open(intent, null, -1);
         settle();
         return this;
+    }
+
+    /** Starts this screen of the app by its class name, as the app's own explicit intents do. */
+    public void open(String className) {
+        open(new Intent().setClassName(RuntimeEnvironment.getApplication(), className), null, -1);
+        settle();
+    }
+
+    /** Leaves the cache as a successful login does (LoginActivity), so launch() opens the main page. */
+    public void loginAs(String userId, String phone) {
+        UserEntity user = new UserEntity();
+        user.setId(userId);
+        user.setMobilePhone(phone);
+        LocalCache.setLoginUser(user);
+        LocalCache.setAutoLogin(true);
     }
 
     public Activity top() {

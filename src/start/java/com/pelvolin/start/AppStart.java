@@ -20,6 +20,8 @@ import java.util.List;
  *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | wait MILLIS
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
+ *   open CLASS (start that screen) | user ID PHONE (logged in as a login leaves it); a file using
+ *   either does not start at the launcher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +36,13 @@ public class AppStart {
             throw new IllegalArgumentException("give the steps file with -Dsteps=FILE");
         }
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
-        AppHost host = new AppHost().launch();
-        System.out.println("> launch\n" + host.screen());
+        AppHost host = new AppHost();
+        // A steps file with an open or user step starts from nothing; its own launch step starts the app.
+        if (lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#"))
+                .noneMatch(l -> l.startsWith("open ") || l.startsWith("user "))) {
+            host.launch();
+            System.out.println("> launch\n" + host.screen());
+        }
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -59,6 +66,8 @@ public class AppStart {
                 case "deny": host.permission(false); break;
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
+                case "open": host.open(words[1]); break;
+                case "user": host.loginAs(words[1], words[2]); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println("> " + line + "\n" + host.screen());

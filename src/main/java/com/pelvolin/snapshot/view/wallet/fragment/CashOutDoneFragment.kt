@@ -126,7 +126,7 @@ open class CashOutDoneFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(
                 loadingTipView.showEmpty("暂无数据", R.drawable.icon_no_data_gray)
                 loadingRecyclerView.setLoadingMoreEnabled(false)
             } else {
-                adapter!!.data = appPageData.content
+                adapter!!.setData(appPageData.content)
                 loadingTipView.showContent()
             }
         } else {
