@@ -214,6 +214,7 @@ final class Backend {
         } else if (path.startsWith("seed/") && path.endsWith(".png")) {
             send(ex, 200, "image/png", image(path));
         } else if (path.startsWith("download/") && path.endsWith(".apk")) {
+            log(path + " -> 200");
             send(ex, 200, "application/vnd.android.package-archive", ("update package from the stand-in back end: " + path).getBytes(StandardCharsets.UTF_8));
         } else {
             notFound(ex);

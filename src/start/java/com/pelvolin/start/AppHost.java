@@ -14,8 +14,12 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -211,6 +215,10 @@ public class AppHost {
     /** Taps the view with this id name, or else the one showing this text. */
     public void tap(String what) {
         View view = find(what);
+        if (view == null && tapLink(rootView(), what)) {
+            settle();
+            return;
+        }
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + what);
         }
@@ -227,6 +235,31 @@ public class AppHost {
             parent.performClick();
         }
         settle();
+    }
+
+    /** Taps the link (a clickable span) showing this text inside a longer text, if there is one. */
+    private boolean tapLink(View view, String what) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            int at = text.toString().indexOf(what);
+            ClickableSpan[] links = at < 0 ? new ClickableSpan[0] : text.getSpans(at, at + what.length(), ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(view);
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapLink(group.getChildAt(i), what)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void type(String idName, String text) {
@@ -405,7 +438,8 @@ public class AppHost {
     }
 
     static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0) {
+            // No id, or one made at run time (no resource name).
             return null;
         }
         try {
@@ -449,6 +483,9 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof WebView) {
+            out.append("  ").append(idName(view)).append(": (page) ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("\n");
+        }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().toString();
@@ -470,20 +507,27 @@ public class AppHost {
 
     /** Saves a PNG of the top page (and its dialog) to path. */
     public void png(String path) throws Exception {
-        View root = rootView();
         int width = 1080;
         int height = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View page = top().getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
+        page.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        if (topDialog() != null) {
-            View page = top().getWindow().getDecorView();
-            page.draw(canvas);
+        page.draw(canvas);
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            // A dialog sits over the dimmed page at its own size: centred, or at the bottom.
             canvas.drawARGB(120, 0, 0, 0);
+            View root = dialog.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(width - 96, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            boolean bottom = (dialog.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            canvas.translate(48, bottom ? height - root.getMeasuredHeight() : (height - root.getMeasuredHeight()) / 2f);
+            root.draw(canvas);
         }
-        root.draw(canvas);
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();

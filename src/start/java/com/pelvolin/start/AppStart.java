@@ -11,6 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.server.StandInServer;
 
 /**
  * The start command: runs the app from its launcher in Robolectric with the stand-in back end,
@@ -20,6 +24,8 @@ import java.util.List;
  *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | wait MILLIS
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
+ *   version N (the stand-in back end reports versionCode N)
+ * In a typed text, {sms:PHONE} stands for the last SMS code the back end sent to PHONE (its log).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +50,7 @@ public class AppStart {
             String[] words = line.split("\\s+", 3);
             switch (words[0]) {
                 case "tap": host.tap(line.substring(4).trim()); break;
-                case "type": host.type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "type": host.type(words[1], words.length > 2 ? sms(words[2]) : ""); break;
                 case "back": host.back(); break;
                 case "row":
                     if (words.length > 2) {
@@ -59,9 +65,20 @@ public class AppStart {
                 case "deny": host.permission(false); break;
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
+                case "version": StandInServer.setServerVersion(Integer.parseInt(words[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println("> " + line + "\n" + host.screen());
         }
+    }
+
+    /** The text with each {sms:PHONE} replaced by the code the back end sent to PHONE. */
+    private static String sms(String text) {
+        Matcher m = Pattern.compile("\\{sms:(\\d+)}").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            m.appendReplacement(out, String.valueOf(StandInServer.lastSmsCode(m.group(1))));
+        }
+        return m.appendTail(out).toString();
     }
 }

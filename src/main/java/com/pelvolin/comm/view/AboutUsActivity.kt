@@ -41,8 +41,8 @@ class AboutUsActivity : TitleBaseActivity(), View.OnClickListener {
     }
 
     override fun doPermissionsCallback(flag: String, hasSuccess: Boolean) {
-        if (hasSuccess) {
-            if ("doPhoneItem" == flag) {
+        if ("doPhoneItem" == flag) {
+            if (hasSuccess) {
                 XUtils.phone().jumpDialUI(this, "01012345678")
             } else {
                 XUtils.toast().show("获取拨打电话相关权限被拒绝")
