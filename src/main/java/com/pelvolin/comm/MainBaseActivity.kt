@@ -110,6 +110,8 @@ abstract class MainBaseActivity : RtcEnterActivity() {
         }
 
         val haveOrganization = XUtils.string().isNotEmpty(userInfo!!.departId);
+        if (haveOrganization && LocalCache.getLocationSwitch()) LocationService.openService(this)
+        if (haveOrganization && LocalCache.getImSwitch()) initRtc()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

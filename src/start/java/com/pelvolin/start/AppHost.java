@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.hardware.Camera;
+import android.os.IBinder;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,7 +27,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +38,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.pelvolin.comm.model.UserEntity;
+import com.pelvolin.comm.model.cache.LocalCache;
 
 import standin.server.StandInServer;
 
@@ -66,6 +87,12 @@ public class AppHost {
 
     private final List<Page> pages = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    /** Services the app started (not only bound), connections bound to each service, binders, binds not yet drained. */
+    private final List<Service> started = new ArrayList<>();
+    private final Map<ServiceConnection, Service> connections = new HashMap<>();
+    private final Map<Service, IBinder> binders = new HashMap<>();
+    private final List<Intent.FilterComparison> binds = new ArrayList<>();
+    private WebSocketClient peer;
     private final StringBuilder outside = new StringBuilder();
     private ShadowActivity.IntentForResult pendingOutside;
     private Page pendingOutsideFrom;
@@ -73,6 +100,40 @@ public class AppHost {
 
     public AppHost() {
         StandInServer.start();
+        // The device's cameras: a back one and a front one.
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        bindLikeAndroid();
+    }
+
+    /** Starts the user's later runs: logged in before (the cache as login leaves it), the Settings switches IM and location on. */
+    public AppHost loggedIn(String phone) throws Exception {
+        for (JsonElement user : JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json")))
+                .getAsJsonObject().getAsJsonArray("users")) {
+            if (phone.equals(user.getAsJsonObject().get("mobilePhone").getAsString())) {
+                LocalCache.setLoginUser(JSON.parseObject(user.toString(), UserEntity.class));
+            }
+        }
+        LocalCache.setAutoLogin(true);
+        LocalCache.setFirstLogin(false);
+        LocalCache.setImSwitch(true);
+        LocalCache.setLocationSwitch(true);
+        return this;
+    }
+
+    /** Opens a page of the app by its class name, with string extras "key=value" (for pages no screen opens). */
+    public AppHost open(String className, String... extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+        for (String extra : extras) {
+            intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        }
+        open(intent, null, -1);
+        settle();
+        return this;
     }
 
     /** Starts the launcher activity, as tapping the app's icon does. */
@@ -156,11 +217,7 @@ public class AppHost {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // Already handed on above, through the pages' own records.
         }
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            changed = true;
-            startService(service);
-        }
+        changed |= handOnServices();
         for (int i = pages.size() - 1; i >= 0; i--) {
             Page page = pages.get(i);
             if (page.activity().isFinishing()) {
@@ -171,20 +228,152 @@ public class AppHost {
         return changed;
     }
 
-    private void startService(Intent intent) {
-        try {
-            for (Service running : services) {
-                if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
-                    running.onStartCommand(intent, 0, services.size() + 1);
-                    return;
+    /** Starts, stops and unbinds the app's services as Android would; true when anything happened. */
+    private boolean handOnServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            if (!binds.remove(new Intent.FilterComparison(intent))) {
+                Service service = service(intent);
+                if (!started.contains(service)) {
+                    started.add(service);
+                }
+                service.onStartCommand(intent, 0, services.size() + 1);
+            }
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            changed = true;
+            for (Service service : new ArrayList<>(services)) {
+                if (service.getClass().getName().equals(intent.getComponent().getClassName())) {
+                    started.remove(service);
+                    destroyIfUnused(service);
                 }
             }
+        }
+        for (ServiceConnection connection : new ArrayList<>(connections.keySet())) {
+            if (!shadowOf(app).getBoundServiceConnections().contains(connection)) {
+                changed = true;
+                Service service = connections.remove(connection);
+                if (!connections.containsValue(service)) {
+                    binders.remove(service);
+                    service.onUnbind(new Intent(app, service.getClass()));
+                    destroyIfUnused(service);
+                }
+            }
+        }
+        return changed;
+    }
+
+    /** The running service for this intent, created if need be. */
+    private Service service(Intent intent) {
+        for (Service running : services) {
+            if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
+                return running;
+            }
+        }
+        try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+            Service service = Robolectric.buildService(cls, intent).create().get();
             services.add(service);
+            return service;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private void destroyIfUnused(Service service) {
+        if (!started.contains(service) && !connections.containsValue(service)) {
+            services.remove(service);
+            service.onDestroy();
+        }
+    }
+
+    /**
+     * Robolectric hands a bound connection a null binder; this makes bindService reach the app's own
+     * service as Android does: started first when a start is pending, else created, and its onBind
+     * binder handed to the connection.
+     */
+    private void bindLikeAndroid() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Constructor<?> wrapper = Class.forName(ShadowInstrumentation.class.getName() + "$ServiceConnectionDataWrapper")
+                    .getConstructor(ComponentName.class, IBinder.class);
+            Field field = ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForIntent");
+            field.setAccessible(true);
+            field.set(Shadow.extract(ShadowInstrumentation.getInstrumentation()), new HashMap<Object, Object>() {
+                @Override
+                public Object getOrDefault(Object key, Object fallback) {
+                    Intent intent = ((Intent.FilterComparison) key).getIntent();
+                    if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                        return fallback;
+                    }
+                    List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+                    ServiceConnection connection = bound.get(bound.size() - 1);
+                    if (!connections.containsKey(connection)) {
+                        handOnServices();
+                        Service service = service(intent);
+                        connections.put(connection, service);
+                        binds.add((Intent.FilterComparison) key);
+                        binders.computeIfAbsent(service, s -> s.onBind(intent));
+                    }
+                    try {
+                        return wrapper.newInstance(intent.getComponent(), binders.get(connections.get(connection)));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+
+                @Override
+                public boolean containsKey(Object key) {
+                    return getOrDefault(key, null) != null;
+                }
+
+                @Override
+                public Object get(Object key) {
+                    return getOrDefault(key, null);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // A second client on the signalling socket
+    // ----------------------------------------------------------------------------------------
+
+    /** Connects a second client to the signalling socket as userId; what it receives shows in screen(). */
+    public void peer(String userId) throws Exception {
+        peer = new WebSocketClient(new URI("ws://rtc.example:5443/rtcWebsocket/" + userId + "/android")) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                synchronized (outside) {
+                    outside.append("  (").append(userId).append(" got: ").append(message.length() > 160 ? message.substring(0, 160) + "..." : message).append(")\n");
+                }
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        };
+        peer.connectBlocking();
+        waitMillis(100);
+    }
+
+    /** Sends one message (JSON) from the second client; the server hands it to its toUser. */
+    public void send(String json) {
+        peer.send(json);
+        waitMillis(200);
     }
 
     public List<Service> services() {
@@ -270,6 +459,9 @@ public class AppHost {
     }
 
     private void pickRow(AdapterView<?> list, View rowView, int index) {
+        if (!rowView.hasOnClickListeners() && rowView instanceof ViewGroup && ((ViewGroup) rowView).getChildCount() == 1) {
+            rowView = ((ViewGroup) rowView).getChildAt(0); // a RecyclerView row: the cell around the item's view
+        }
         if (rowView.hasOnClickListeners()) {
             rowView.performClick();
         } else {
@@ -433,8 +625,10 @@ public class AppHost {
             out.append(" toast: ").append(toast).append("\n");
         }
         lastToast = toast;
-        out.append(outside);
-        outside.setLength(0);
+        synchronized (outside) {
+            out.append(outside);
+            outside.setLength(0);
+        }
         return out.toString();
     }
 
@@ -473,16 +667,22 @@ public class AppHost {
         View root = rootView();
         int width = 1080;
         int height = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
+        // A dialog is as tall as its content, 90 % of the width, centred over the dimmed page.
+        boolean dialog = topDialog() != null;
+        int w = dialog ? width * 9 / 10 : width;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+        int left = (width - w) / 2;
+        int top = dialog ? (height - root.getMeasuredHeight()) / 2 : 0;
+        root.layout(left, top, left + w, top + root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        if (topDialog() != null) {
+        if (dialog) {
             View page = top().getWindow().getDecorView();
             page.draw(canvas);
             canvas.drawARGB(120, 0, 0, 0);
         }
+        canvas.translate(left, top);
         root.draw(canvas);
         File file = new File(path);
         if (file.getParentFile() != null) {

@@ -10,6 +10,7 @@ import org.robolectric.annotation.LooperMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -20,6 +21,9 @@ import java.util.List;
  *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | wait MILLIS
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
+ *   as PHONE (before launch: logged in before, IM and location switched on) | open CLASS [KEY=VALUE ...]
+ *   peer USERID (a second client on the signalling socket) | send JSON (from that client)
+ * The app is launched before the first step unless the steps start with "as" or "open".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +38,12 @@ public class AppStart {
             throw new IllegalArgumentException("give the steps file with -Dsteps=FILE");
         }
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
-        AppHost host = new AppHost().launch();
-        System.out.println("> launch\n" + host.screen());
+        AppHost host = new AppHost();
+        String first = lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).findFirst().orElse("");
+        if (!first.startsWith("as ") && !first.startsWith("open ")) {
+            host.launch();
+            System.out.println("> launch\n" + host.screen());
+        }
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -59,6 +67,10 @@ public class AppStart {
                 case "deny": host.permission(false); break;
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
+                case "as": host.loggedIn(words[1]); break;
+                case "open": host.open(words[1], Arrays.copyOfRange(line.split("\\s+"), 2, line.split("\\s+").length)); break;
+                case "peer": host.peer(words[1]); break;
+                case "send": host.send(line.substring(4).trim()); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println("> " + line + "\n" + host.screen());
