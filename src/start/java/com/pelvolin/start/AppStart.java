@@ -10,6 +10,7 @@ import org.robolectric.annotation.LooperMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,9 +25,10 @@ import standin.server.StandInServer;
  *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | wait MILLIS
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
- *   open CLASS (start that screen) | user ID PHONE (logged in as a login leaves it); a file using
- *   either does not start at the launcher
+ *   as PHONE (before launch: logged in before, IM and location switched on) | open CLASS [KEY=VALUE ...]
+ *   peer USERID (a second client on the signalling socket) | send JSON (from that client)
  *   version N (the stand-in back end reports versionCode N)
+ * The app is launched before the first step unless the steps start with "as" or "open".
  * In a typed text, {sms:PHONE} stands for the last SMS code the back end sent to PHONE (its log).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +45,8 @@ public class AppStart {
         }
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
         AppHost host = new AppHost();
-        // A steps file with an open or user step starts from nothing; its own launch step starts the app.
-        if (lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#"))
-                .noneMatch(l -> l.startsWith("open ") || l.startsWith("user "))) {
+        String first = lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).findFirst().orElse("");
+        if (!first.startsWith("as ") && !first.startsWith("open ")) {
             host.launch();
             System.out.println("> launch\n" + host.screen());
         }
@@ -72,8 +73,10 @@ public class AppStart {
                 case "deny": host.permission(false); break;
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
-                case "open": host.open(words[1]); break;
-                case "user": host.loginAs(words[1], words[2]); break;
+                case "as": host.loggedIn(words[1]); break;
+                case "open": host.open(words[1], Arrays.copyOfRange(line.split("\\s+"), 2, line.split("\\s+").length)); break;
+                case "peer": host.peer(words[1]); break;
+                case "send": host.send(line.substring(4).trim()); break;
                 case "version": StandInServer.setServerVersion(Integer.parseInt(words[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
