@@ -556,6 +556,11 @@ final class Routes implements StandInServer.Control {
     }
 
     @Override
+    public synchronized void addReward(String json) {
+        rewards.add(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    @Override
     public boolean push(String userId, String json) {
         return signalling.send(userId, json);
     }

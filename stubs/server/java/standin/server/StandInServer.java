@@ -29,6 +29,8 @@ public final class StandInServer {
 
         boolean push(String userId, String json);
 
+        void addReward(String json);
+
         List<String> onlineUsers();
 
         void reset();
@@ -79,6 +81,11 @@ public final class StandInServer {
     /** Sends one signalling message (JSON text) to a connected user; false when not online. */
     public static boolean push(String userId, String json) {
         return (Boolean) call("push", new Object[]{userId, json}, String.class.getName(), String.class.getName());
+    }
+
+    /** Adds one reward (JSON text with the fields of data.json's rewards) until the next reset. */
+    public static void addReward(String json) {
+        call("addReward", new Object[]{json}, String.class.getName());
     }
 
     /** Ids of the users connected to the signalling socket. */

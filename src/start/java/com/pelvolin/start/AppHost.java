@@ -74,8 +74,19 @@ public class AppHost {
     private Page pendingOutsideFrom;
     private String lastToast;
 
+    /** The host of the test before; Robolectric keeps the app's statics (EventBus) between tests. */
+    private static AppHost last;
+
     public AppHost() {
         StandInServer.start();
+        // The pages of an earlier test go, so they no longer take the app's EventBus posts.
+        if (last != null && !last.pages.isEmpty()) {
+            last.pages.get(last.pages.size() - 1).controller.pause().stop();
+            for (Page page : last.pages) {
+                page.controller.destroy();
+            }
+        }
+        last = this;
     }
 
     /** Starts the launcher activity, as tapping the app's icon does. */
