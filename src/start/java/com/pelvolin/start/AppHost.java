@@ -102,8 +102,19 @@ public class AppHost {
     private Page pendingOutsideFrom;
     private String lastToast;
 
+    /** The host of the test before; Robolectric keeps the app's statics (EventBus) between tests. */
+    private static AppHost last;
+
     public AppHost() {
         StandInServer.start();
+        // The pages of an earlier test go, so they no longer take the app's EventBus posts.
+        if (last != null && !last.pages.isEmpty()) {
+            last.pages.get(last.pages.size() - 1).controller.pause().stop();
+            for (Page page : last.pages) {
+                page.controller.destroy();
+            }
+        }
+        last = this;
         // The device's cameras: a back one and a front one.
         for (int facing = 0; facing < 2; facing++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
@@ -115,9 +126,14 @@ public class AppHost {
     }
 
     /** Starts the user's later runs: logged in before (the cache as login leaves it), the Settings switches IM and location on. */
-    public AppHost loggedIn(String phone) throws Exception {
-        for (JsonElement user : JsonParser.parseString(Files.readString(Paths.get("stubs/server/data.json")))
-                .getAsJsonObject().getAsJsonArray("users")) {
+    public AppHost loggedIn(String phone) {
+        String data;
+        try {
+            data = Files.readString(Paths.get("stubs/server/data.json"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        for (JsonElement user : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("users")) {
             if (phone.equals(user.getAsJsonObject().get("mobilePhone").getAsString())) {
                 LocalCache.setLoginUser(JSON.parseObject(user.toString(), UserEntity.class));
             }
@@ -149,7 +165,6 @@ public class AppHost {
         return this;
     }
 
-    /** Starts this screen of the app by its class name, as the app's own explicit intents do. */
     public Activity top() {
         return pages.isEmpty() ? null : pages.get(pages.size() - 1).activity();
     }
