@@ -37,8 +37,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.welnevan.hussars.model.AppResultData;
+
+import com.pelvolin.comm.CommApi;
 import com.pelvolin.comm.model.UserEntity;
 import com.pelvolin.comm.model.cache.LocalCache;
+import com.welnevan.rxretrofit.RxRetrofit;
 
 import standin.server.StandInServer;
 
@@ -98,19 +102,20 @@ public class AppHost {
         return this;
     }
 
-    /** Starts this screen of the app by its class name, as the app's own explicit intents do. */
-    public void open(String className) {
+    /** Opens a page of the app by its class name, as the app's own explicit intents do. */
+    public AppHost open(String className) {
         open(new Intent().setClassName(RuntimeEnvironment.getApplication(), className), null, -1);
         settle();
+        return this;
     }
 
-    /** Leaves the cache as a successful login does (LoginActivity), so launch() opens the main page. */
-    public void loginAs(String userId, String phone) {
-        UserEntity user = new UserEntity();
-        user.setId(userId);
-        user.setMobilePhone(phone);
-        LocalCache.setLoginUser(user);
+    /** Leaves the cache as a login with this phone and password does (the back end's own reply). */
+    public AppHost login(String phone, String password) {
+        AppResultData<UserEntity> reply = RxRetrofit.init("https://api.example:5443/rest/").create(CommApi.class)
+                .login(phone, password, "").toBlocking().first();
+        LocalCache.setLoginUser(reply.getSerdata());
         LocalCache.setAutoLogin(true);
+        return this;
     }
 
     public Activity top() {

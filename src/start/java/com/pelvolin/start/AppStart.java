@@ -20,8 +20,8 @@ import java.util.List;
  *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | wait MILLIS
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
- *   open CLASS (start that screen) | user ID PHONE (logged in as a login leaves it); a file using
- *   either does not start at the launcher
+ *   login PHONE PASSWORD (leave the cache as that login does) | open CLASS (open that page)
+ * Steps that begin with login or open start without the launch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,9 +37,8 @@ public class AppStart {
         }
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
         AppHost host = new AppHost();
-        // A steps file with an open or user step starts from nothing; its own launch step starts the app.
-        if (lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#"))
-                .noneMatch(l -> l.startsWith("open ") || l.startsWith("user "))) {
+        if (lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).findFirst()
+                .filter(l -> l.startsWith("login ") || l.startsWith("open ")).isEmpty()) {
             host.launch();
             System.out.println("> launch\n" + host.screen());
         }
@@ -67,7 +66,7 @@ public class AppStart {
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
                 case "open": host.open(words[1]); break;
-                case "user": host.loginAs(words[1], words[2]); break;
+                case "login": host.login(words[1], words[2]); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println("> " + line + "\n" + host.screen());

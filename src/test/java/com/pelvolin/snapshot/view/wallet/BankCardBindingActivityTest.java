@@ -24,7 +24,7 @@ public class BankCardBindingActivityTest {
     public void emptyFieldsAreRefusedInOrder() {
         StandInServer.reset();
         AppHost host = new AppHost();
-        host.loginAs("u1002", "13800000002");
+        host.login("13800000002", "123456");
         host.open(BankCardListForMineActivity.class.getName());
         host.tap("cardAddView");
 

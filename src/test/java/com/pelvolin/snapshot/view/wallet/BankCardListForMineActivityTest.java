@@ -37,7 +37,7 @@ public class BankCardListForMineActivityTest {
     public void boundCardShowsAndUnbindingBringsBackTheAddEntry() {
         StandInServer.reset();
         AppHost host = new AppHost();
-        host.loginAs("u1002", "13800000002");
+        host.login("13800000002", "123456");
         // Mine's bank-card row (MineFragment) opens this screen the same way, with no extras.
         host.open(BankCardListForMineActivity.class.getName());
         host.waitMillis(500);

@@ -29,7 +29,7 @@ public class CashOutActivityTest {
     public void rewardCashedOutToANewCardMovesToTheDoneTab() {
         StandInServer.reset();
         AppHost host = new AppHost();
-        host.loginAs("u1001", "13800000001");
+        host.login("13800000001", "123456");
         // The Home tile (HomeFragment) opens this screen the same way, with no extras.
         host.open(CashOutActivity.class.getName());
         host.waitMillis(500);

@@ -33,7 +33,7 @@ public class CashOutUndoneFragmentTest {
                     + "\",\"money\":\"1\",\"withdrawalState\":\"0\"}");
         }
         AppHost host = new AppHost();
-        host.loginAs("u1001", "13800000001");
+        host.login("13800000001", "123456");
         host.open(CashOutActivity.class.getName());
         host.waitMillis(500);
         LoadingRecyclerView undone = (LoadingRecyclerView) host.find("loadingRecyclerView");
