@@ -59,7 +59,10 @@ import org.java_websocket.handshake.ServerHandshake;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import cn.welnevan.hussars.model.AppResultData;
+import com.pelvolin.comm.CommApi;
 import com.pelvolin.comm.model.UserEntity;
+import com.welnevan.rxretrofit.RxRetrofit;
 import com.pelvolin.comm.model.cache.LocalCache;
 
 import standin.server.StandInServer;
@@ -142,6 +145,16 @@ public class AppHost {
         LocalCache.setFirstLogin(false);
         LocalCache.setImSwitch(true);
         LocalCache.setLocationSwitch(true);
+        return this;
+    }
+
+    /** Leaves the cache as a login with this phone and password does (the back end's own reply). */
+    public AppHost login(String phone, String password) {
+        AppResultData<UserEntity> reply = RxRetrofit.init("https://api.example:5443/rest/").create(CommApi.class)
+                .login(phone, password, "").toBlocking().first();
+        LocalCache.setLoginUser(reply.getSerdata());
+        LocalCache.setAutoLogin(true);
+        LocalCache.setFirstLogin(false);
         return this;
     }
 

@@ -26,9 +26,10 @@ import standin.server.StandInServer;
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
  *   as PHONE (before launch: logged in before, IM and location switched on) | open CLASS [KEY=VALUE ...]
+ *   login PHONE PASSWORD (before launch: the cache as a login through the back end leaves it)
  *   peer USERID (a second client on the signalling socket) | send JSON (from that client)
  *   version N (the stand-in back end reports versionCode N)
- * The app is launched before the first step unless the steps start with "as" or "open".
+ * The app is launched before the first step unless the steps start with "as", "login" or "open".
  * In a typed text, {sms:PHONE} stands for the last SMS code the back end sent to PHONE (its log).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class AppStart {
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
         AppHost host = new AppHost();
         String first = lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).findFirst().orElse("");
-        if (!first.startsWith("as ") && !first.startsWith("open ")) {
+        if (!first.startsWith("as ") && !first.startsWith("open ") && !first.startsWith("login ")) {
             host.launch();
             System.out.println("> launch\n" + host.screen());
         }
@@ -74,6 +75,7 @@ public class AppStart {
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
                 case "as": host.loggedIn(words[1]); break;
+                case "login": host.login(words[1], words[2]); break;
                 case "open": host.open(words[1], Arrays.copyOfRange(line.split("\\s+"), 2, line.split("\\s+").length)); break;
                 case "peer": host.peer(words[1]); break;
                 case "send": host.send(line.substring(4).trim()); break;
