@@ -232,7 +232,10 @@ public class AppHost {
                     return;
                 }
             }
-            parent.performClick();
+            if (parent != view) {
+                // A clickable view without a click listener (a switch, a check box) took it already.
+                parent.performClick();
+            }
         }
         settle();
     }

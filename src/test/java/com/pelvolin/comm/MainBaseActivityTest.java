@@ -1,0 +1,57 @@
+package com.pelvolin.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.pelvolin.comm.model.UserEntity;
+import com.pelvolin.comm.model.cache.LocalCache;
+import com.pelvolin.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainBaseActivityTest {
+
+    /** A server version above the app's 49 offers the update, whose button downloads it; 49 shows nothing. */
+    @Test
+    public void newerVersionOffersTheUpdateAndDownloadsIt() {
+        StandInServer.reset();
+        UserEntity user = new UserEntity();
+        user.setId("u1001");
+        user.setMobilePhone("13800000001");
+        LocalCache.setFirstLogin(false);
+        LocalCache.setLoginUser(user);
+        LocalCache.setAutoLogin(true);
+        StandInServer.setServerVersion(50);
+        AppHost host = new AppHost().launch();
+        host.tap("btn_skip");
+        host.waitMillis(300);
+        assertTrue(host.texts().contains("发现新版本"));
+        assertNull(host.find("取消"));
+        host.tap("升级");
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "snapshot-50.apk");
+        for (int i = 0; i < 50 && !apk.exists(); i++) {
+            host.waitMillis(100);
+        }
+        assertTrue(apk.exists());
+        assertFalse(host.texts().contains("发现新版本"));
+
+        StandInServer.setServerVersion(49);
+        host.launch();
+        host.tap("btn_skip");
+        host.waitMillis(300);
+        assertEquals(com.pelvolin.snapshot.view.MainActivity.class, host.top().getClass());
+        assertFalse(host.texts().contains("发现新版本"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelvolin.comm.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.pelvolin.snapshot.view.MainActivity;
+import com.pelvolin.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void firstRunCountsDownToThePermissionNotice() {
+        StandInServer.reset();
+        AppHost host = new AppHost().launch();
+        host.waitMillis(1000);
+        assertEquals("跳过 (1)", ((TextView) host.find("btn_skip")).getText().toString());
+        host.waitMillis(2100);
+        assertEquals(PermissionTipActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void autoLoginSkipsToTheMainPage() {
+        AppHost host = CommHost.loggedIn("u1001", "13800000001", null);
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+}
