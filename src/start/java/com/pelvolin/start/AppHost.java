@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +38,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.welnevan.hussars.model.AppResultData;
+
+import com.pelvolin.comm.CommApi;
+import com.pelvolin.comm.model.UserEntity;
+import com.pelvolin.comm.model.cache.LocalCache;
+import com.welnevan.rxretrofit.RxRetrofit;
 
 import standin.server.StandInServer;
 
@@ -73,6 +82,8 @@ public class AppHost {
 
     public AppHost() {
         StandInServer.start();
+        // A phone's shared storage is there (Robolectric starts with it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Starts the launcher activity, as tapping the app's icon does. */
@@ -81,6 +92,23 @@ public class AppHost {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent, null, -1);
         settle();
+        return this;
+    }
+
+    /** Opens a page of the app by its class name, for a result that screen() then prints. */
+    public AppHost open(String className) {
+        Application app = RuntimeEnvironment.getApplication();
+        open(new Intent().setClassName(app, className), null, 0);
+        settle();
+        return this;
+    }
+
+    /** Leaves the cache as a login with this phone and password does (the back end's own reply). */
+    public AppHost login(String phone, String password) {
+        AppResultData<UserEntity> reply = RxRetrofit.init("https://api.example:5443/rest/").create(CommApi.class)
+                .login(phone, password, "").toBlocking().first();
+        LocalCache.setLoginUser(reply.getSerdata());
+        LocalCache.setAutoLogin(true);
         return this;
     }
 
@@ -130,7 +158,8 @@ public class AppHost {
     private boolean handOn() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
-        for (Page page : new ArrayList<>(pages)) {
+        // Robolectric keeps one record of started activities for all pages: the top page started them.
+        for (Page page : pages.isEmpty() ? List.<Page>of() : List.of(pages.get(pages.size() - 1))) {
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(page.activity()).getNextStartedActivityForResult()) != null) {
                 changed = true;
@@ -198,6 +227,10 @@ public class AppHost {
         pages.remove(page);
         if (page.parent != null && pages.contains(page.parent)) {
             shadowOf(page.parent.activity()).receiveResult(page.intent, shadow.getResultCode(), shadow.getResultIntent());
+        } else if (page.requestCode >= 0) {
+            Intent data = shadow.getResultIntent();
+            outside.append("  (result ").append(shadow.getResultCode())
+                    .append(data == null || data.getExtras() == null ? "" : " " + data.getExtras()).append(")\n");
         }
         if (wasTop && !pages.isEmpty()) {
             pages.get(pages.size() - 1).controller.start().resume();
@@ -330,6 +363,11 @@ public class AppHost {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
+    }
+
+    /** Grants a permission beforehand, as the user does in the system's Settings. */
+    public void allow(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
     }
 
     // ----------------------------------------------------------------------------------------

@@ -20,6 +20,9 @@ import java.util.List;
  *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | wait MILLIS
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
+ *   login PHONE PASSWORD (leave the cache as that login does) | open CLASS (open a page for a result)
+ *   grant PERMISSION (granted beforehand, as in Settings)
+ * A steps file with an open step starts without the launch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,8 +37,11 @@ public class AppStart {
             throw new IllegalArgumentException("give the steps file with -Dsteps=FILE");
         }
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
-        AppHost host = new AppHost().launch();
-        System.out.println("> launch\n" + host.screen());
+        AppHost host = new AppHost();
+        if (lines.stream().noneMatch(l -> l.trim().startsWith("open "))) {
+            host.launch();
+            System.out.println("> launch\n" + host.screen());
+        }
         for (String line : lines) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
@@ -55,10 +61,18 @@ public class AppStart {
                     break;
                 case "wait": host.waitMillis(Long.parseLong(words[1])); break;
                 case "answer": host.answer(words[1]); break;
-                case "grant": host.permission(true); break;
+                case "grant":
+                    if (words.length > 1) {
+                        host.allow(words[1]);
+                    } else {
+                        host.permission(true);
+                    }
+                    break;
                 case "deny": host.permission(false); break;
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
+                case "login": host.login(words[1], words[2]); break;
+                case "open": host.open(words[1]); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             System.out.println("> " + line + "\n" + host.screen());

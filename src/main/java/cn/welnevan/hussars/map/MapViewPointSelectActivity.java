@@ -185,8 +185,8 @@ public abstract class MapViewPointSelectActivity extends BaseActivity {
                 }
             }
         });
-        search.searchPOIAsyn();
         search.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), distance));
+        search.searchPOIAsyn();
     }
 
     /**

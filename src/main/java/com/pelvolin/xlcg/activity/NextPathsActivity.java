@@ -2,7 +2,6 @@ package com.pelvolin.xlcg.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.google.gson.Gson;
@@ -759,9 +759,7 @@ public class NextPathsActivity extends AppCompatActivity implements
         if (Build.VERSION.SDK_INT < 24) {
             return Uri.fromFile(mPicFile);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Files.FileColumns.DATA, path);
-            return getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            return FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", mPicFile);
         }
 
     }
@@ -776,14 +774,11 @@ public class NextPathsActivity extends AppCompatActivity implements
 
         String path = mVideoFile.getPath();
 
-        // Same split as getImageUri. The content URI goes into the video collection, and
-        // mVideoFile keeps the path used by toUploadVideo.
+        // Same split as getImageUri. mVideoFile keeps the path used by toUploadVideo.
         if (Build.VERSION.SDK_INT < 24) {
             return Uri.fromFile(mVideoFile);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Files.FileColumns.DATA, path);
-            return getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            return FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", mVideoFile);
 
         }
     }
