@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +66,13 @@ import com.pelvolin.comm.CommApi;
 import com.pelvolin.comm.model.UserEntity;
 import com.welnevan.rxretrofit.RxRetrofit;
 import com.pelvolin.comm.model.cache.LocalCache;
+
+import cn.welnevan.hussars.model.AppResultData;
+
+import com.pelvolin.comm.CommApi;
+import com.pelvolin.comm.model.UserEntity;
+import com.pelvolin.comm.model.cache.LocalCache;
+import com.welnevan.rxretrofit.RxRetrofit;
 
 import standin.server.StandInServer;
 
@@ -125,6 +134,8 @@ public class AppHost {
             info.orientation = facing == 0 ? 90 : 270;
             ShadowCamera.addCameraInfo(facing, info);
         }
+        // A phone's shared storage is there (Robolectric starts with it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         bindLikeAndroid();
     }
 
@@ -158,13 +169,14 @@ public class AppHost {
         return this;
     }
 
-    /** Opens a page of the app by its class name, with string extras "key=value" (for pages no screen opens). */
+    /** Opens a page of the app by its class name, with string extras "key=value" (for pages no screen
+     * opens), for a result that screen() then prints. */
     public AppHost open(String className, String... extras) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
         for (String extra : extras) {
             intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
-        open(intent, null, -1);
+        open(intent, null, 0);
         settle();
         return this;
     }
@@ -224,7 +236,8 @@ public class AppHost {
     private boolean handOn() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
-        for (Page page : new ArrayList<>(pages)) {
+        // Robolectric keeps one record of started activities for all pages: the top page started them.
+        for (Page page : pages.isEmpty() ? List.<Page>of() : List.of(pages.get(pages.size() - 1))) {
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(page.activity()).getNextStartedActivityForResult()) != null) {
                 changed = true;
@@ -420,6 +433,10 @@ public class AppHost {
         pages.remove(page);
         if (page.parent != null && pages.contains(page.parent)) {
             shadowOf(page.parent.activity()).receiveResult(page.intent, shadow.getResultCode(), shadow.getResultIntent());
+        } else if (page.requestCode >= 0) {
+            Intent data = shadow.getResultIntent();
+            outside.append("  (result ").append(shadow.getResultCode())
+                    .append(data == null || data.getExtras() == null ? "" : " " + data.getExtras()).append(")\n");
         }
         if (wasTop && !pages.isEmpty()) {
             pages.get(pages.size() - 1).controller.start().resume();
@@ -587,6 +604,11 @@ public class AppHost {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
+    }
+
+    /** Grants a permission beforehand, as the user does in the system's Settings. */
+    public void allow(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
     }
 
     // ----------------------------------------------------------------------------------------

@@ -28,8 +28,8 @@ import standin.server.StandInServer;
  *   as PHONE (before launch: logged in before, IM and location switched on) | open CLASS [KEY=VALUE ...]
  *   login PHONE PASSWORD (before launch: the cache as a login through the back end leaves it)
  *   peer USERID (a second client on the signalling socket) | send JSON (from that client)
- *   version N (the stand-in back end reports versionCode N)
- * The app is launched before the first step unless the steps start with "as", "login" or "open".
+ *   version N (the stand-in back end reports versionCode N) | grant PERMISSION (granted beforehand, as in Settings)
+ * The app is launched before the first step unless the steps hold an "as", "login" or "open" step.
  * In a typed text, {sms:PHONE} stands for the last SMS code the back end sent to PHONE (its log).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +46,7 @@ public class AppStart {
         }
         List<String> lines = Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
         AppHost host = new AppHost();
-        String first = lines.stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#")).findFirst().orElse("");
-        if (!first.startsWith("as ") && !first.startsWith("open ") && !first.startsWith("login ")) {
+        if (lines.stream().map(String::trim).noneMatch(l -> l.startsWith("as ") || l.startsWith("open ") || l.startsWith("login "))) {
             host.launch();
             System.out.println("> launch\n" + host.screen());
         }
@@ -70,7 +69,13 @@ public class AppStart {
                     break;
                 case "wait": host.waitMillis(Long.parseLong(words[1])); break;
                 case "answer": host.answer(words[1]); break;
-                case "grant": host.permission(true); break;
+                case "grant":
+                    if (words.length > 1) {
+                        host.allow(words[1]);
+                    } else {
+                        host.permission(true);
+                    }
+                    break;
                 case "deny": host.permission(false); break;
                 case "png": host.png(words[1]); break;
                 case "launch": host.launch(); break;
