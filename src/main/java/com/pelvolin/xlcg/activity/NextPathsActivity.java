@@ -606,8 +606,9 @@ public class NextPathsActivity extends AppCompatActivity implements
             int res = checkPermission.chechSome(permissions);
             if (res == 1) {
 
-                // A single row is taken as only the add entry, so the video scan is skipped.
+                // A single row is taken as only the add entry: no video, so the scan is skipped.
                 if (mAttPicArr.size() == 1) {
+                    this.isEditVideo = false;
                     toOpenBottomBox();
                 } else {
 

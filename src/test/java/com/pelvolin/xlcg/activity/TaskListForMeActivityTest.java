@@ -1,0 +1,67 @@
+package com.pelvolin.xlcg.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.pelvolin.start.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.server.StandInServer;
+
+/** Job 16, my tasks: list, details, next step with a photo, submit; the list refreshes. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TaskListForMeActivityTest {
+
+    /** The department user's task list (MineFragment's row is another area's; the host opens the page). */
+    static AppHost openTasks() {
+        StandInServer.reset();
+        AppHost host = new AppHost().login("13800000002", "123456").open(TaskListForMeActivity.class.getName());
+        host.waitMillis(500);
+        return host;
+    }
+
+    static String file(String suffix) throws Exception {
+        File file = File.createTempFile("capture", suffix);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        return file.getPath();
+    }
+
+    @Test
+    public void aTaskFinishedWithAPhotoLeavesTheList() throws Exception {
+        AppHost host = openTasks();
+        host.tap("BXP202405070002");
+        host.waitMillis(500);
+        assertTrue(host.texts().contains("办理阶段: 市民上报"));
+
+        host.tap("处置完成");
+        host.waitMillis(500);
+        host.tap("next_grid_layout");
+        host.waitMillis(500);
+        host.tap("已处置完毕，现场恢复整洁");
+        host.type("next_des", "垃圾已清运");
+        host.row("report_cell_photo_grid", 0);
+        host.tap("图片");
+        host.answer(file(".jpg"));
+        host.waitMillis(500);
+        assertEquals(2, ((GridView) host.find("report_cell_photo_grid")).getAdapter().getCount());
+
+        host.tap("report_submit");
+        host.waitMillis(500);
+        assertTrue(host.top() instanceof TaskListForMeActivity);
+        assertFalse(host.texts().contains("BXP202405070002"));
+        assertTrue(host.texts().contains("BXP202405060001"));
+    }
+}
