@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.hardware.Camera;
@@ -17,8 +18,10 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +51,7 @@ import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +100,8 @@ public class AppHost {
     private final Map<Service, IBinder> binders = new HashMap<>();
     private final List<Intent.FilterComparison> binds = new ArrayList<>();
     private WebSocketClient peer;
+    /** The page that moved the app's task to the back, while the app is in the background. */
+    private Activity background;
     private final StringBuilder outside = new StringBuilder();
     private ShadowActivity.IntentForResult pendingOutside;
     private Page pendingOutsideFrom;
@@ -191,7 +200,9 @@ public class AppHost {
     private boolean handOn() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
-        for (Page page : new ArrayList<>(pages)) {
+        List<Page> topFirst = new ArrayList<>(pages);
+        Collections.reverse(topFirst); // Robolectric keeps one record for all pages: the top page started it
+        for (Page page : topFirst) {
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(page.activity()).getNextStartedActivityForResult()) != null) {
                 changed = true;
@@ -202,7 +213,10 @@ public class AppHost {
                         intent.setComponent(target);
                     }
                 }
-                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                Page existing = reorderTarget(intent);
+                if (existing != null) {
+                    bringToFront(existing, intent);
+                } else if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     open(intent, started.requestCode >= 0 ? page : null, started.requestCode);
                 } else {
                     outside.append("  (outside the app: ").append(intent.getAction())
@@ -217,6 +231,13 @@ public class AppHost {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // Already handed on above, through the pages' own records.
         }
+        if (top() != null && shadowOf(top()).isTaskMovedToBack()) {
+            changed = true;
+            background = top();
+            ReflectionHelpers.setField(shadowOf(top()), "isTaskMovedToBack", false);
+            pages.get(pages.size() - 1).controller.pause().stop();
+            outside.append("  (the app went to the background)\n");
+        }
         changed |= handOnServices();
         for (int i = pages.size() - 1; i >= 0; i--) {
             Page page = pages.get(i);
@@ -229,6 +250,29 @@ public class AppHost {
     }
 
     /** Starts, stops and unbinds the app's services as Android would; true when anything happened. */
+    /** The open page an intent with FLAG_ACTIVITY_REORDER_TO_FRONT brings back, or null. */
+    private Page reorderTarget(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && intent.getComponent() != null) {
+            for (Page page : pages) {
+                if (page.activity().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void bringToFront(Page page, Intent intent) {
+        Page top = pages.get(pages.size() - 1);
+        if (background == null) {
+            top.controller.pause().stop();
+        }
+        background = null;
+        pages.remove(page);
+        pages.add(page);
+        page.controller.newIntent(intent).restart().resume();
+    }
+
     private boolean handOnServices() {
         Application app = RuntimeEnvironment.getApplication();
         boolean changed = false;
@@ -344,9 +388,9 @@ public class AppHost {
     // A second client on the signalling socket
     // ----------------------------------------------------------------------------------------
 
-    /** Connects a second client to the signalling socket as userId; what it receives shows in screen(). */
+    /** Connects a second client to the signalling socket as userId (or "userId/device"); what it receives shows in screen(). */
     public void peer(String userId) throws Exception {
-        peer = new WebSocketClient(new URI("ws://rtc.example:5443/rtcWebsocket/" + userId + "/android")) {
+        peer = new WebSocketClient(new URI("ws://rtc.example:5443/rtcWebsocket/" + (userId.contains("/") ? userId : userId + "/android"))) {
             @Override
             public void onOpen(ServerHandshake handshake) {
             }
@@ -378,6 +422,24 @@ public class AppHost {
 
     public List<Service> services() {
         return services;
+    }
+
+    /** Closes what is open, as leaving the app does: the pages top down, the services, the second client. */
+    public void close() {
+        if (!pages.isEmpty()) {
+            pages.get(pages.size() - 1).controller.pause();
+        }
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            pages.remove(i).controller.stop().destroy();
+        }
+        settle();
+        for (Service service : new ArrayList<>(services)) {
+            services.remove(service);
+            service.onDestroy();
+        }
+        if (peer != null) {
+            peer.close();
+        }
     }
 
     private void close(Page page) {
@@ -506,6 +568,14 @@ public class AppHost {
 
     /** Grants or denies the permissions the top page asked for last. */
     public void permission(boolean grant) {
+        if (pendingOutside != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(pendingOutside.intent.getAction())) {
+            // The settings screen that lets the app draw over other apps: switched as asked, then back.
+            ShadowSettings.setCanDrawOverlays(grant);
+            shadowOf(pendingOutsideFrom.activity()).receiveResult(pendingOutside.intent, Activity.RESULT_CANCELED, null);
+            pendingOutside = null;
+            settle();
+            return;
+        }
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null) {
@@ -552,7 +622,23 @@ public class AppHost {
         if (view == null && topDialog() != null) {
             view = find(top().getWindow().getDecorView(), what);
         }
+        for (View window : view == null ? otherWindows() : List.<View>of()) {
+            view = view == null ? find(window, what) : view;
+        }
         return view;
+    }
+
+    /** The app's windows that are not a page or a dialog, such as a floating window over other apps. */
+    private List<View> otherWindows() {
+        WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews());
+        for (Page page : pages) {
+            windows.remove(page.activity().getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            windows.remove(dialog.getWindow().getDecorView());
+        }
+        return windows;
     }
 
     private View find(View view, String what) {
@@ -610,8 +696,8 @@ public class AppHost {
     /** The top page, its dialog and its visible texts with their id names. */
     public String screen() {
         StringBuilder out = new StringBuilder();
-        Activity activity = top();
-        out.append("[").append(activity == null ? "no page" : activity.getClass().getName()).append("]\n");
+        Activity activity = background == null ? top() : null;
+        out.append("[").append(background != null ? "home screen, the app in the background" : activity == null ? "no page" : activity.getClass().getName()).append("]\n");
         if (activity != null) {
             texts(activity.getWindow().getDecorView(), out);
         }
@@ -664,9 +750,24 @@ public class AppHost {
 
     /** Saves a PNG of the top page (and its dialog) to path. */
     public void png(String path) throws Exception {
-        View root = rootView();
         int width = 1080;
         int height = 1920;
+        if (background != null && !otherWindows().isEmpty()) {
+            // The home screen (plain grey) with the app's floating window at its top right.
+            View window = otherWindows().get(0);
+            WindowManager.LayoutParams size = (WindowManager.LayoutParams) window.getLayoutParams();
+            window.measure(View.MeasureSpec.makeMeasureSpec(size.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size.height, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawRGB(96, 96, 96);
+            canvas.translate(width - window.getMeasuredWidth(), 0);
+            window.draw(canvas);
+            save(bitmap, path);
+            return;
+        }
+        View root = rootView();
         // A dialog is as tall as its content, 90 % of the width, centred over the dimmed page.
         boolean dialog = topDialog() != null;
         int w = dialog ? width * 9 / 10 : width;
@@ -684,6 +785,10 @@ public class AppHost {
         }
         canvas.translate(left, top);
         root.draw(canvas);
+        save(bitmap, path);
+    }
+
+    private static void save(Bitmap bitmap, String path) throws Exception {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();

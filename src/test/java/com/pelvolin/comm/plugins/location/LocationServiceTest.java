@@ -1,0 +1,59 @@
+package com.pelvolin.comm.plugins.location;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.amap.api.location.AMapLocationClient;
+import com.pelvolin.start.AppHost;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** Job 18: the location service posts the device's position every ten minutes. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+
+    private final AppHost host = new AppHost();
+
+    @After
+    public void close() {
+        host.close();
+        System.clearProperty("amap.latitude");
+        System.clearProperty("amap.longitude");
+    }
+
+    @Test
+    public void postsThePositionOnItsInterval() throws Exception {
+        StandInServer.reset();
+        // As WelcomeActivity and the Report tab leave it: the location notice agreed, the permission granted.
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("amap.latitude", "30.25");
+        System.setProperty("amap.longitude", "120.15");
+        host.loggedIn("13800000002").open("com.pelvolin.snapshot.view.MainActivity").waitMillis(500);
+        assertEquals(1, StandInServer.positions("u1002").size());
+
+        System.setProperty("amap.latitude", "30.26");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+        host.waitMillis(500);
+        assertEquals(1, StandInServer.positions("u1002").size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        host.waitMillis(500);
+        List<double[]> positions = StandInServer.positions("u1002");
+        assertArrayEquals(new double[]{30.26, 120.15}, positions.get(positions.size() - 1), 1e-9);
+        assertEquals(2, positions.size());
+    }
+}
