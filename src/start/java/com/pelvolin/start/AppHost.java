@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.hardware.Camera;
@@ -18,11 +19,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -33,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +57,7 @@ import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +116,8 @@ public class AppHost {
     private final Map<Service, IBinder> binders = new HashMap<>();
     private final List<Intent.FilterComparison> binds = new ArrayList<>();
     private WebSocketClient peer;
+    /** The page that moved the app's task to the back, while the app is in the background. */
+    private Activity background;
     private final StringBuilder outside = new StringBuilder();
     private ShadowActivity.IntentForResult pendingOutside;
     private Page pendingOutsideFrom;
@@ -248,7 +257,10 @@ public class AppHost {
                         intent.setComponent(target);
                     }
                 }
-                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                Page existing = reorderTarget(intent);
+                if (existing != null) {
+                    bringToFront(existing, intent);
+                } else if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     open(intent, started.requestCode >= 0 ? page : null, started.requestCode);
                 } else {
                     outside.append("  (outside the app: ").append(intent.getAction())
@@ -263,6 +275,13 @@ public class AppHost {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // Already handed on above, through the pages' own records.
         }
+        if (top() != null && shadowOf(top()).isTaskMovedToBack()) {
+            changed = true;
+            background = top();
+            ReflectionHelpers.setField(shadowOf(top()), "isTaskMovedToBack", false);
+            pages.get(pages.size() - 1).controller.pause().stop();
+            outside.append("  (the app went to the background)\n");
+        }
         changed |= handOnServices();
         for (int i = pages.size() - 1; i >= 0; i--) {
             Page page = pages.get(i);
@@ -275,6 +294,29 @@ public class AppHost {
     }
 
     /** Starts, stops and unbinds the app's services as Android would; true when anything happened. */
+    /** The open page an intent with FLAG_ACTIVITY_REORDER_TO_FRONT brings back, or null. */
+    private Page reorderTarget(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && intent.getComponent() != null) {
+            for (Page page : pages) {
+                if (page.activity().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void bringToFront(Page page, Intent intent) {
+        Page top = pages.get(pages.size() - 1);
+        if (background == null) {
+            top.controller.pause().stop();
+        }
+        background = null;
+        pages.remove(page);
+        pages.add(page);
+        page.controller.newIntent(intent).restart().resume();
+    }
+
     private boolean handOnServices() {
         Application app = RuntimeEnvironment.getApplication();
         boolean changed = false;
@@ -390,9 +432,9 @@ public class AppHost {
     // A second client on the signalling socket
     // ----------------------------------------------------------------------------------------
 
-    /** Connects a second client to the signalling socket as userId; what it receives shows in screen(). */
+    /** Connects a second client to the signalling socket as userId (or "userId/device"); what it receives shows in screen(). */
     public void peer(String userId) throws Exception {
-        peer = new WebSocketClient(new URI("ws://rtc.example:5443/rtcWebsocket/" + userId + "/android")) {
+        peer = new WebSocketClient(new URI("ws://rtc.example:5443/rtcWebsocket/" + (userId.contains("/") ? userId : userId + "/android"))) {
             @Override
             public void onOpen(ServerHandshake handshake) {
             }
@@ -424,6 +466,24 @@ public class AppHost {
 
     public List<Service> services() {
         return services;
+    }
+
+    /** Closes what is open, as leaving the app does: the pages top down, the services, the second client. */
+    public void close() {
+        if (!pages.isEmpty()) {
+            pages.get(pages.size() - 1).controller.pause();
+        }
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            pages.remove(i).controller.stop().destroy();
+        }
+        settle();
+        for (Service service : new ArrayList<>(services)) {
+            services.remove(service);
+            service.onDestroy();
+        }
+        if (peer != null) {
+            peer.close();
+        }
     }
 
     private void close(Page page) {
@@ -588,6 +648,14 @@ public class AppHost {
 
     /** Grants or denies the permissions the top page asked for last. */
     public void permission(boolean grant) {
+        if (pendingOutside != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(pendingOutside.intent.getAction())) {
+            // The settings screen that lets the app draw over other apps: switched as asked, then back.
+            ShadowSettings.setCanDrawOverlays(grant);
+            shadowOf(pendingOutsideFrom.activity()).receiveResult(pendingOutside.intent, Activity.RESULT_CANCELED, null);
+            pendingOutside = null;
+            settle();
+            return;
+        }
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null) {
@@ -639,7 +707,23 @@ public class AppHost {
         if (view == null && topDialog() != null) {
             view = find(top().getWindow().getDecorView(), what);
         }
+        for (View window : view == null ? otherWindows() : List.<View>of()) {
+            view = view == null ? find(window, what) : view;
+        }
         return view;
+    }
+
+    /** The app's windows that are not a page or a dialog, such as a floating window over other apps. */
+    private List<View> otherWindows() {
+        WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews());
+        for (Page page : pages) {
+            windows.remove(page.activity().getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            windows.remove(dialog.getWindow().getDecorView());
+        }
+        return windows;
     }
 
     private View find(View view, String what) {
@@ -698,8 +782,8 @@ public class AppHost {
     /** The top page, its dialog and its visible texts with their id names. */
     public String screen() {
         StringBuilder out = new StringBuilder();
-        Activity activity = top();
-        out.append("[").append(activity == null ? "no page" : activity.getClass().getName()).append("]\n");
+        Activity activity = background == null ? top() : null;
+        out.append("[").append(background != null ? "home screen, the app in the background" : activity == null ? "no page" : activity.getClass().getName()).append("]\n");
         if (activity != null) {
             texts(activity.getWindow().getDecorView(), out);
         }
@@ -757,6 +841,21 @@ public class AppHost {
     public void png(String path) throws Exception {
         int width = 1080;
         int height = 1920;
+        if (background != null && !otherWindows().isEmpty()) {
+            // The home screen (plain grey) with the app's floating window at its top right.
+            View window = otherWindows().get(0);
+            WindowManager.LayoutParams size = (WindowManager.LayoutParams) window.getLayoutParams();
+            window.measure(View.MeasureSpec.makeMeasureSpec(size.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size.height, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawRGB(96, 96, 96);
+            canvas.translate(width - window.getMeasuredWidth(), 0);
+            window.draw(canvas);
+            save(bitmap, path);
+            return;
+        }
         View page = top().getWindow().getDecorView();
         page.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -776,6 +875,10 @@ public class AppHost {
             canvas.translate(48, bottom ? height - root.getMeasuredHeight() : (height - root.getMeasuredHeight()) / 2f);
             root.draw(canvas);
         }
+        save(bitmap, path);
+    }
+
+    private static void save(Bitmap bitmap, String path) throws Exception {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
