@@ -205,6 +205,8 @@ final class Routes implements StandInServer.Control {
         o.remove("password");
         o.remove("points");
         if (!o.has("userPhone")) o.addProperty("userPhone", s(u, "mobilePhone"));
+        // The report form hands orgCode on where null is refused: users without a department get "".
+        if (!o.has("orgCode")) o.addProperty("orgCode", "");
         return o;
     }
 

@@ -84,6 +84,27 @@ public class AppHost {
         return this;
     }
 
+    /**
+     * Starts the app's activity of this class, with extras from KEY=VALUE words ("true" and
+     * "false" as booleans), as another app would; what it returns is shown when it closes.
+     */
+    public AppHost open(String className, String extras) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+        for (String pair : extras.trim().isEmpty() ? new String[0] : extras.trim().split("\\s+")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[1].equals("true") || kv[1].equals("false")) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        open(intent, null, OPENED);
+        settle();
+        return this;
+    }
+
+    private static final int OPENED = -2;
+
     public Activity top() {
         return pages.isEmpty() ? null : pages.get(pages.size() - 1).activity();
     }
@@ -130,26 +151,27 @@ public class AppHost {
     private boolean handOn() {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
-        for (Page page : new ArrayList<>(pages)) {
-            ShadowActivity.IntentForResult started;
-            while ((started = shadowOf(page.activity()).getNextStartedActivityForResult()) != null) {
-                changed = true;
-                Intent intent = started.intent;
-                if (intent.getComponent() == null) {
-                    ComponentName target = intent.resolveActivity(app.getPackageManager());
-                    if (target != null && target.getPackageName().equals(app.getPackageName())) {
-                        intent.setComponent(target);
-                    }
+        // Robolectric keeps one list of started activities for all pages: what was started is
+        // the doing of the page on top at the time (a page started from onCreate is on top then).
+        ShadowActivity.IntentForResult started;
+        while (!pages.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            Page page = pages.get(pages.size() - 1);
+            changed = true;
+            Intent intent = started.intent;
+            if (intent.getComponent() == null) {
+                ComponentName target = intent.resolveActivity(app.getPackageManager());
+                if (target != null && target.getPackageName().equals(app.getPackageName())) {
+                    intent.setComponent(target);
                 }
-                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
-                    open(intent, started.requestCode >= 0 ? page : null, started.requestCode);
-                } else {
-                    outside.append("  (outside the app: ").append(intent.getAction())
-                            .append(intent.getData() == null ? "" : " " + intent.getData()).append(")\n");
-                    if (started.requestCode >= 0) {
-                        pendingOutside = started;
-                        pendingOutsideFrom = page;
-                    }
+            }
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                open(intent, started.requestCode >= 0 ? page : null, started.requestCode);
+            } else {
+                outside.append("  (outside the app: ").append(intent.getAction())
+                        .append(intent.getData() == null ? "" : " " + intent.getData()).append(")\n");
+                if (started.requestCode >= 0) {
+                    pendingOutside = started;
+                    pendingOutsideFrom = page;
                 }
             }
         }
@@ -198,6 +220,11 @@ public class AppHost {
         pages.remove(page);
         if (page.parent != null && pages.contains(page.parent)) {
             shadowOf(page.parent.activity()).receiveResult(page.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (page.requestCode == OPENED) {
+            Intent data = shadow.getResultIntent();
+            outside.append("  (returned ").append(shadow.getResultCode())
+                    .append(data == null || data.getExtras() == null ? "" : " " + data.getExtras()).append(")\n");
         }
         if (wasTop && !pages.isEmpty()) {
             pages.get(pages.size() - 1).controller.start().resume();
@@ -270,6 +297,10 @@ public class AppHost {
     }
 
     private void pickRow(AdapterView<?> list, View rowView, int index) {
+        // A RecyclerView row is a cell around the item view, which holds the click listener.
+        while (!rowView.hasOnClickListeners() && rowView instanceof ViewGroup && ((ViewGroup) rowView).getChildCount() == 1) {
+            rowView = ((ViewGroup) rowView).getChildAt(0);
+        }
         if (rowView.hasOnClickListeners()) {
             rowView.performClick();
         } else {

@@ -191,6 +191,7 @@ abstract class PhotosShowForCameraBaseFragment : PhotosSelectByCameraBaseFragmen
     /**
      * 上传文件
      */
+    @Suppress("DEPRECATION_ERROR")
     override fun upLoadFile(fileUploadVO: FileUploadVO) {
         val file = File(fileUploadVO.localFilePath)
 
@@ -219,7 +220,7 @@ abstract class PhotosShowForCameraBaseFragment : PhotosSelectByCameraBaseFragmen
 
         if (result.code == AppResultData.SUCCESS) {
             if (result.serdata != null) {
-                setUploadSuccess(true)
+                uploadSuccess = true
                 val mediaBean = MediaBean()
                 mediaBean.id = result.serdata.fileId
                 mediaBean.url = result.serdata.path

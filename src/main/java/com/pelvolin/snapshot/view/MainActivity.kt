@@ -12,7 +12,8 @@ import com.pelvolin.snapshot.R
  */
 class MainActivity : MainBaseActivity() {
 
-    private val fragments = ArrayList<Fragment>()
+    // Home (0) and Mine (2) are kept by empty fragments here until their pages build.
+    private val fragments = arrayListOf(Fragment(), SnapshotFragment(), Fragment())
     private val tabs = ArrayList<TextView>()
 
     override fun initTab() {

@@ -96,6 +96,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
         })
 
         this.submitItem.setOnClickListener(this)
+        this.caseTypeItem.setOnClickListener(this)
     }
 
     override fun onCreateView(
@@ -118,7 +119,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
         this.viewModel = CaseViewModel()
 
-        setSnapshotFragment(this)
+        snapshotFragment = this
         initView()
         initData()
         initImgManager(9)
@@ -277,6 +278,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 300 && resultCode == 200) caseTypeValue.text = data?.getStringExtra("dataInfo")
     }
 
     private fun getCaseId() {
@@ -343,20 +345,20 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
         }
         this.caseReq!!.description = caseDescEtStr
 
-        if (0 == getImgSelectList().size) {
+        if (0 == imgSelectList.size) {
             XUtils.toast().show("请上传案件两张照片或一个视频...")
             return
         }
 
         // A single video is enough on its own. Without a video, at least two photos are required.
-        if (0 == getHasVideoList().size && getImgSelectList().size < 2) {
+        if (0 == hasVideoList.size && imgSelectList.size < 2) {
             XUtils.toast().show("案件照片需要一张近景和一张远景...")
             return
         }
 
         // The first selected item provides imgUrl, and it may be a video entry if that was
         // uploaded first.
-        val imgUrl = getImgSelectList().get(0).url
+        val imgUrl = imgSelectList.get(0).url
         if (XUtils.string().isEmpty(imgUrl)) {
             XUtils.toast().show("请上传案件照片...")
             return
@@ -397,7 +399,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
     override fun getVideo() {
         // At most one video is allowed, so no file is created and the camera is not opened once
         // one is listed.
-        if (getHasVideoList().size > 0) {
+        if (hasVideoList.size > 0) {
             XUtils.toast().show("最多允许上传1个视频")
             return
         }
@@ -508,19 +510,19 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
         if (result.code == AppResultData.SUCCESS) {
             if (null != result.serdata) {
-                setUploadSuccess(true)
+                uploadSuccess = true
 
                 val item = MediaBean()
                 item.id = result.serdata.fileId
                 item.url = result.serdata.path
                 item.type = "TYPE_VIDEO"
                 item.resCover = R.drawable.icon_video
-                getImgSelectList().add(item)
+                imgSelectList.add(item)
                 // The first item added starts the clock that toSaveUploadCase checks, using the
                 // device time.
-                if (getImgSelectList().size == 1) {
+                if (imgSelectList.size == 1) {
                     // 第一个图片的时间（非网络时间）
-                    this.setUploadFirstFileTime(Date())
+                    this.uploadFirstFileTime = Date()
                 }
                 refreshImgView()
             } else {

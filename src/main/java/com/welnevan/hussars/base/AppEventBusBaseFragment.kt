@@ -1,25 +1,22 @@
 package com.welnevan.hussars.base
 
+import android.os.Bundle
 import com.welnevan.dialog.loading.LoadingDialog
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Fragment base with the permission checks, a loading dialog, and EventBus registration while
- * the fragment is resumed, so that its @Subscribe methods receive the replies.
+ * Fragment base with the permission checks, a loading dialog, and EventBus registration from
+ * onCreate to onDestroy, so that its @Subscribe methods receive the replies to requests sent
+ * from onViewCreated, also while a hidden tab or while a page (the permission prompt) is on top.
  */
 abstract class AppEventBusBaseFragment : PermissionsFragment() {
     private var loadingDialog: LoadingDialog? = null
 
-    override fun onResume() {
-        super.onResume()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-    }
-
-    override fun onPause() {
-        super.onPause()
-        EventBus.getDefault().unregister(this)
     }
 
     fun showLoadingDialog(msg: String) {
@@ -45,6 +42,7 @@ abstract class AppEventBusBaseFragment : PermissionsFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         hideLoadingDialog()
     }
 }

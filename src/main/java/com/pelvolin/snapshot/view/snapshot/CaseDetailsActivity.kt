@@ -72,7 +72,7 @@ class CaseDetailsActivity : TitleBaseActivity() {
     }
 
     private fun showImgView(infoSnapDetails: CaseEntity) {
-        var netImgUrlList: MutableList<MediaBean> = ArrayList<MediaBean>()
+        var netImgUrlList: ArrayList<MediaBean> = ArrayList<MediaBean>()
         if (null != infoSnapDetails.images && infoSnapDetails.images!!.size > 0) {
             for (url in infoSnapDetails.images!!) {
                 netImgUrlList.add(MediaBeanUtil.getNetImageBean(url))

@@ -7,12 +7,14 @@ import android.view.View
 import cn.welnevan.hussars.base.AppEventBusRecycleViewTitleBaseLightActivity
 import cn.welnevan.hussars.model.AppResultData
 
+import com.alibaba.fastjson.JSON
 import com.gyf.immersionbar.ImmersionBar
 import com.welnevan.android.utils.inters.OnSuperListener
 import com.welnevan.android.views.LoadingTipView
 import com.welnevan.rxretrofit.bean.PageVo
 import com.welnevan.widget.loadingRecyclerView.LoadingRecyclerView
 import com.pelvolin.snapshot.R
+import com.pelvolin.snapshot.view.snapshot.adapter.CaseTypeListAdapter
 import com.pelvolin.snapshot.viewModel.CaseViewModel
 
 import org.greenrobot.eventbus.Subscribe
@@ -21,6 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CaseTypesListActivity : AppEventBusRecycleViewTitleBaseLightActivity<String>(),
     OnSuperListener<String> {
     private lateinit var viewModel: CaseViewModel
+    private val typeAdapter = CaseTypeListAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,6 +41,8 @@ class CaseTypesListActivity : AppEventBusRecycleViewTitleBaseLightActivity<Strin
 
     private fun initView() {
         initRecycleLinearView(findViewById(R.id.loadingRecyclerView))
+        typeAdapter.setOnSuperListener(this)
+        findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).adapter = typeAdapter
         // All types come back in one request, so paging stays off.
         findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).isLoadingMoreEnabled = false
         findViewById<LoadingTipView>(R.id.loadingTipView).showLoading("加载中")
@@ -57,10 +62,18 @@ class CaseTypesListActivity : AppEventBusRecycleViewTitleBaseLightActivity<Strin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun searchCallback(result: AppResultData<ArrayList<String>>) {
+    fun searchCallback(result: AppResultData<String>) {
         // Type erasure means any AppResultData arrives here; only this event type passes.
         if ("getLoadAllCaseTypes" != result.eventType) {
             return
+        }
+        // The types come as a JSON list in a string.
+        stopLoading(findViewById(R.id.loadingRecyclerView), loadType)
+        if (result.code == AppResultData.SUCCESS) {
+            typeAdapter.setData(JSON.parseArray(result.serdata, String::class.java))
+            findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
+        } else {
+            findViewById<LoadingTipView>(R.id.loadingTipView).showError(result.msg)
         }
     }
 
