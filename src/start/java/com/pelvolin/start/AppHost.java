@@ -178,12 +178,17 @@ public class AppHost {
         return this;
     }
 
-    /** Opens a page of the app by its class name, with string extras "key=value" (for pages no screen
-     * opens), for a result that screen() then prints. */
+    /** Opens a page of the app by its class name, with extras "key=value" ("true" and "false" as
+     * booleans; for pages no screen opens), for a result that screen() then prints. */
     public AppHost open(String className, String... extras) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
         for (String extra : extras) {
-            intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            String[] kv = extra.split("=", 2);
+            if (kv[1].equals("true") || kv[1].equals("false")) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
         }
         open(intent, null, 0);
         settle();
@@ -601,8 +606,9 @@ public class AppHost {
     }
 
     private void pickRow(AdapterView<?> list, View rowView, int index) {
-        if (!rowView.hasOnClickListeners() && rowView instanceof ViewGroup && ((ViewGroup) rowView).getChildCount() == 1) {
-            rowView = ((ViewGroup) rowView).getChildAt(0); // a RecyclerView row: the cell around the item's view
+        // A RecyclerView row is a cell around the item view, which holds the click listener.
+        while (!rowView.hasOnClickListeners() && rowView instanceof ViewGroup && ((ViewGroup) rowView).getChildCount() == 1) {
+            rowView = ((ViewGroup) rowView).getChildAt(0);
         }
         if (rowView.hasOnClickListeners()) {
             rowView.performClick();
