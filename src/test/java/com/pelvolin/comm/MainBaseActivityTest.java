@@ -94,6 +94,7 @@ public class MainBaseActivityTest {
         host.launch();
         host.tap("btn_skip");
         host.waitMillis(300);
+        host.permission(true); // the Report tab asks for the location
         assertEquals(com.pelvolin.snapshot.view.MainActivity.class, host.top().getClass());
         assertFalse(host.texts().contains("发现新版本"));
     }

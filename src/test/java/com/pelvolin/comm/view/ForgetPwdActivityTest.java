@@ -25,6 +25,7 @@ public class ForgetPwdActivityTest {
         host.waitMillis(300);
         assertEquals("重置成功", CommHost.toast());
         LoginActivityTest.login(host, "13800000001", "654321");
+        host.permission(true); // the Report tab asks for the location
         assertEquals(MainActivity.class, host.top().getClass());
     }
 }

@@ -31,6 +31,7 @@ public class LoginActivityTest {
         assertEquals("密码错误", CommHost.toast());
         assertEquals(LoginActivity.class, host.top().getClass());
         login(host, "13800000001", "123456");
+        host.permission(true); // the Report tab asks for the location
         assertEquals(MainActivity.class, host.top().getClass());
         assertTrue(LocalCache.getAutoLogin());
         assertEquals("u1001", LocalCache.getLoginUserId());
@@ -69,6 +70,7 @@ public class LoginActivityTest {
         host.type("password2Et", "135790");
         host.tap("btn_login");
         host.waitMillis(300);
+        host.permission(true); // the Report tab asks for the location
         assertEquals(MainActivity.class, host.top().getClass());
     }
 

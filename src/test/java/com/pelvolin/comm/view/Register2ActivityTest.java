@@ -30,6 +30,7 @@ public class Register2ActivityTest {
         host.waitMillis(300);
         assertEquals("注册成功", CommHost.toast());
         LoginActivityTest.login(host, "13900000009", "246810");
+        host.permission(true); // the Report tab asks for the location
         assertEquals(MainActivity.class, host.top().getClass());
     }
 }

@@ -37,6 +37,7 @@ public class SettingActivityTest {
         assertTrue(LocalCache.getImSwitch());
         host.tap("立即重启");
         host.waitMillis(3100);
+        host.permission(true); // the Report tab asks for the location
         assertEquals(MainActivity.class, host.top().getClass());
         CommHost.openSettings(host);
         assertFalse(dialogShown());

@@ -29,6 +29,7 @@ public class WelcomeActivityTest {
     @Test
     public void autoLoginSkipsToTheMainPage() {
         AppHost host = CommHost.loggedIn("u1001", "13800000001", null);
+        host.permission(true); // the Report tab asks for the location
         assertEquals(MainActivity.class, host.top().getClass());
     }
 }

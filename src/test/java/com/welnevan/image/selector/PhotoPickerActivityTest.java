@@ -19,6 +19,6 @@ public class PhotoPickerActivityTest {
         host.row(null, 0);
         host.answer("src/test/resources/report/photo.png");
         String screen = host.screen();
-        assertTrue(screen, screen.matches("(?s).*\\(returned -1 Bundle\\[\\{select_result=\\[/.*/Pictures/IMG_\\d+_\\d+\\.jpg]}]\\).*"));
+        assertTrue(screen, screen.matches("(?s).*\\(result -1 Bundle\\[\\{select_result=\\[/.*/Pictures/IMG_\\d+_\\d+\\.jpg]}]\\).*"));
     }
 }
