@@ -522,7 +522,10 @@ public class AppHost {
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + what);
         }
-        if (!view.performClick()) {
+        View inner = clickableIn(view);
+        if (inner != null && inner != view) {
+            inner.performClick();
+        } else if (!view.performClick()) {
             View parent = view;
             while (parent.getParent() instanceof View && !parent.isClickable()) {
                 parent = (View) parent.getParent();
@@ -538,6 +541,26 @@ public class AppHost {
             }
         }
         settle();
+    }
+
+    /** The view, or else its first shown descendant, that has a click listener: where a tap lands. */
+    private static View clickableIn(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickableIn(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the link (a clickable span) showing this text inside a longer text, if there is one. */
@@ -592,7 +615,7 @@ public class AppHost {
         if (list == null) {
             throw new IllegalArgumentException("no list: " + idName);
         }
-        if (list instanceof AbsListView) {
+        if (list instanceof AbsListView && list.getWidth() == 0) { // a shown list keeps its own size
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         }
@@ -615,6 +638,16 @@ public class AppHost {
         } else {
             list.performItemClick(rowView, index, list.getItemIdAtPosition(index));
         }
+    }
+
+    /** Scrolls the list with this id name (or the first list on the page) to its end. */
+    public void scroll(String idName) {
+        AdapterView<?> list = firstList(idName == null ? rootView() : find(idName));
+        if (list == null) {
+            throw new IllegalArgumentException("no list: " + idName);
+        }
+        list.setSelection(list.getCount() - 1);
+        waitMillis(100); // a frame, for the list to lay out its new rows
     }
 
     /** Answers the pending camera, video or picker request with this file. */

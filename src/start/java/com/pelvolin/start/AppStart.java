@@ -22,7 +22,7 @@ import standin.server.StandInServer;
  * following the steps file named by -Dsteps, and prints the screen after each step.
  *
  * Steps, one a line ('#' starts a comment):
- *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | wait MILLIS
+ *   tap ID_OR_TEXT | type ID TEXT | back | row [ID] INDEX | scroll [ID] | wait MILLIS
  *   answer FILE (the pending camera / video / picker request) | grant | deny
  *   png FILE | launch (start the app again from its icon)
  *   as PHONE (before launch: logged in before, IM and location switched on) | open CLASS [KEY=VALUE ...]
@@ -67,6 +67,7 @@ public class AppStart {
                         host.row(null, Integer.parseInt(words[1]));
                     }
                     break;
+                case "scroll": host.scroll(words.length > 1 ? words[1] : null); break;
                 case "wait": host.waitMillis(Long.parseLong(words[1])); break;
                 case "answer": host.answer(words[1]); break;
                 case "grant":

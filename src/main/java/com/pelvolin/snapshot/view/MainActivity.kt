@@ -12,8 +12,7 @@ import com.pelvolin.snapshot.R
  */
 class MainActivity : MainBaseActivity() {
 
-    // Home (0) and Mine (2) are kept by empty fragments here until their pages build.
-    private val fragments = arrayListOf(Fragment(), SnapshotFragment(), Fragment())
+    private val fragments = arrayListOf<Fragment>(HomeFragment(), SnapshotFragment(), MineFragment())
     private val tabs = ArrayList<TextView>()
 
     override fun initTab() {

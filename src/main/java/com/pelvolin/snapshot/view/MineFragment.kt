@@ -120,7 +120,7 @@ class MineFragment : AppEventBusBaseFragment(), View.OnClickListener {
         requireView().findViewById<RelativeLayout>(R.id.exitItem).setOnClickListener(this)
         // The task entry is shown and made clickable only when the logged-in user has a department
         // id. Otherwise it is hidden and gets no listener.
-        if (XUtils.string().isNotEmpty(MainBaseActivity.getMainBaseActivity()!!.userInfo!!.departId)) {
+        if (XUtils.string().isNotEmpty(MainBaseActivity.mainBaseActivity!!.userInfo!!.departId)) {
             requireView().findViewById<RelativeLayout>(R.id.myTaskItem).visibility = View.VISIBLE
             requireView().findViewById<RelativeLayout>(R.id.myTaskItem).setOnClickListener(this)
         } else {
@@ -179,8 +179,8 @@ class MineFragment : AppEventBusBaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Runs on the main thread because it touches views. Only the "getUserRewardInfo" event type is
-     * handled; any other event is ignored.
+     * Runs on the main thread because it touches views. Handles "getUserRewardInfo" and, for the check-update
+     * row's loading dialog, "getVersionForLast"; any other event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventBusCallback(result: AppResultData<RewardEntity>) {
@@ -200,6 +200,7 @@ class MineFragment : AppEventBusBaseFragment(), View.OnClickListener {
                         .getNotNullValue(result.getData().bonus, "0")
                 }
             }
+            "getVersionForLast" -> hideLoadingDialog()
         }
     }
 
