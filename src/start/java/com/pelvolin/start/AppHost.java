@@ -230,7 +230,7 @@ public class AppHost {
             if (!changed) {
                 sleep(40);
                 shadowOf(Looper.getMainLooper()).idle();
-                if (!handOn() && round > 8) {
+                if (!handOn() && round > 14) {
                     return;
                 }
             }

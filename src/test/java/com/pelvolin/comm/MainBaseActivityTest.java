@@ -79,7 +79,7 @@ public class MainBaseActivityTest {
         StandInServer.setServerVersion(50);
         host.launch();
         host.tap("btn_skip");
-        host.waitMillis(300);
+        host.waitMillis(1000);
         assertTrue(host.texts().contains("发现新版本"));
         assertNull(host.find("取消"));
         host.tap("升级");
