@@ -77,6 +77,9 @@ public class MainBaseActivityTest {
         LocalCache.setLoginUser(user);
         LocalCache.setAutoLogin(true);
         StandInServer.setServerVersion(50);
+        // Allowed before: a location prompt over the main page would pause it before the reply lands.
+        host.allow("android.permission.ACCESS_FINE_LOCATION");
+        host.allow("android.permission.ACCESS_COARSE_LOCATION");
         host.launch();
         host.tap("btn_skip");
         host.waitMillis(1000);
@@ -94,7 +97,6 @@ public class MainBaseActivityTest {
         host.launch();
         host.tap("btn_skip");
         host.waitMillis(300);
-        host.permission(true); // the Report tab asks for the location
         assertEquals(com.pelvolin.snapshot.view.MainActivity.class, host.top().getClass());
         assertFalse(host.texts().contains("发现新版本"));
     }
