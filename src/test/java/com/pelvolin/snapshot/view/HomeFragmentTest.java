@@ -3,6 +3,7 @@ package com.pelvolin.snapshot.view;
 import static com.pelvolin.snapshot.view.MainActivityTest.loggedIn;
 import static com.pelvolin.snapshot.view.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void scrollingLoadsPagesUpToTheLast() {
+    public void scrollingLoadsPagesUpToTheLastAndRefreshStartsOver() {
         AppHost host = loggedIn();
         LoadingRecyclerView list = (LoadingRecyclerView) host.find("loadingRecyclerView");
         assertEquals(10, list.getAdapter().getItemCount() - 2);
@@ -66,6 +67,13 @@ public class HomeFragmentTest {
         host.scroll(null);
         assertEquals(16, list.getAdapter().getItemCount() - 2);
         assertTrue(host.texts().contains("已全部加载"));
+
+        list.scrollToPosition(0);
+        host.waitMillis(100);
+        list.refresh(); // as a pull down at the top does
+        host.waitMillis(300);
+        assertEquals(10, list.getAdapter().getItemCount() - 2);
+        assertFalse(list.isNoMore());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelvolin.comm.model.cache.LocalCache;
 import com.pelvolin.start.AppHost;
+import com.welnevan.view.xrefresh.XRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,10 @@ public class MineFragmentTest {
         assertEquals("120", text(host, "pointsTv"));
         assertEquals("￥ 30", text(host, "bonusTv"));
         assertNull(host.find("myTaskItem"));
+        XRefreshView refresh = (XRefreshView) host.find("xRefreshView");
+        refresh.autoRefresh();
+        host.waitMillis(300);
+        assertFalse(refresh.isRefreshing());
 
         host.tap("appUpdateItem");
         host.waitMillis(500);
