@@ -66,13 +66,9 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import cn.welnevan.hussars.model.AppResultData;
-import com.pelvolin.comm.CommApi;
-import com.pelvolin.comm.model.UserEntity;
-import com.welnevan.rxretrofit.RxRetrofit;
-import com.pelvolin.comm.model.cache.LocalCache;
 
 import cn.welnevan.hussars.model.AppResultData;
 
@@ -165,6 +161,9 @@ public class AppHost {
         LocalCache.setFirstLogin(false);
         LocalCache.setImSwitch(true);
         LocalCache.setLocationSwitch(true);
+        // Each run passes WelcomeActivity, which agrees the location notice.
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         return this;
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
-import com.amap.api.location.AMapLocationClient;
 import com.pelvolin.start.AppHost;
 
 import org.junit.After;
@@ -37,9 +36,7 @@ public class LocationServiceTest {
     @Test
     public void postsThePositionOnItsInterval() throws Exception {
         StandInServer.reset();
-        // As WelcomeActivity and the Report tab leave it: the location notice agreed, the permission granted.
-        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
-        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        // As the Report tab leaves it: the permission granted.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("amap.latitude", "30.25");
         System.setProperty("amap.longitude", "120.15");
