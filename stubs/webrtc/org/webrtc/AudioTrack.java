@@ -1,12 +1,10 @@
 /*
  * Stand-in for WebRTC's AudioTrack (org.webrtc), written for this project; no native code.
- * An audio track with its volume; no sound is played.
+ * An audio track; no sound is played, so its volume is taken only.
  */
 package org.webrtc;
 
 public class AudioTrack extends MediaStreamTrack {
-    private double volume = 1;
-
     AudioTrack(String id) {
         super(id);
     }
@@ -17,6 +15,5 @@ public class AudioTrack extends MediaStreamTrack {
     }
 
     public void setVolume(double volume) {
-        this.volume = volume;
     }
 }

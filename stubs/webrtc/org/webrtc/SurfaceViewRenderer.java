@@ -1,6 +1,6 @@
 /*
  * Stand-in for WebRTC's SurfaceViewRenderer (org.webrtc), written for this project; no native code.
- * A SurfaceView that video tracks can be attached to; it keeps its mirror flag and init state but draws no video.
+ * A SurfaceView that video tracks can be attached to; it keeps its init state but draws no video (the mirror flag is taken only).
  */
 package org.webrtc;
 
@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     private EglBase.Context eglContext;
-    private boolean mirror;
 
     public SurfaceViewRenderer(Context context) {
         super(context);
@@ -28,7 +27,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     public void setMirror(boolean mirror) {
-        this.mirror = mirror;
     }
 
     public void release() {

@@ -1,15 +1,10 @@
 /*
  * Stand-in for WebRTC's VideoTrack (org.webrtc), written for this project; no native code.
- * A video track and the sinks attached to it; no frames flow.
+ * A video track; no frames flow, so sinks are taken only.
  */
 package org.webrtc;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class VideoTrack extends MediaStreamTrack {
-    private final List<VideoSink> sinks = new ArrayList<>();
-
     VideoTrack(String id) {
         super(id);
     }
@@ -20,9 +15,5 @@ public class VideoTrack extends MediaStreamTrack {
     }
 
     public void addSink(VideoSink sink) {
-        if (!sinks.contains(sink)) {
-            sinks.add(sink);
-        }
     }
-
 }

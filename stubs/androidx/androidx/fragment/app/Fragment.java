@@ -28,7 +28,6 @@ public class Fragment {
     /** False while a pager keeps this page below RESUMED (it is not the current page). */
     boolean mMayResume = true;
     private Bundle mArguments;
-    private boolean mUserVisibleHint = true;
 
     public final FragmentActivity getActivity() {
         return mActivity;
@@ -86,14 +85,6 @@ public class Fragment {
 
     public final boolean isVisible() {
         return isAdded() && !mHidden && mView != null && mView.getVisibility() == View.VISIBLE;
-    }
-
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void startActivity(Intent intent) {

@@ -2,7 +2,7 @@
  * Stand-in for androidx.fragment (FragmentPagerAdapter), written for this project.
  * Does: pages that are fragments added into the ViewPager through the FragmentManager, detached
  * when out of the offscreen limit and attached again; only the current page is resumed
- * (BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) or has the user-visible hint (the other behavior).
+ * (BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT). Does not: the user-visible-hint behavior (it throws).
  */
 package androidx.fragment.app;
 
@@ -13,22 +13,16 @@ import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    @Deprecated
-    public static final int BEHAVIOR_SET_USER_VISIBLE_HINT = 0;
     public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
 
     private final FragmentManager mManager;
-    private final int mBehavior;
     private Fragment mCurrentPrimaryItem;
 
-    @Deprecated
-    public FragmentPagerAdapter(FragmentManager fm) {
-        this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
-    }
-
     public FragmentPagerAdapter(FragmentManager fm, int behavior) {
+        if (behavior != BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            throw new UnsupportedOperationException("BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only");
+        }
         mManager = fm;
-        mBehavior = behavior;
     }
 
     public abstract Fragment getItem(int position);
@@ -43,7 +37,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         Fragment fragment = mManager.findFragmentByTag(name);
         boolean known = fragment != null;
         if (!known) fragment = getItem(position);
-        if (fragment != mCurrentPrimaryItem) setCurrent(fragment, false);
+        if (fragment != mCurrentPrimaryItem) mManager.setMayResume(fragment, false);
         if (known) {
             mManager.beginTransaction().attach(fragment).commitNow();
         } else {
@@ -62,17 +56,9 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment == mCurrentPrimaryItem) return;
-        if (mCurrentPrimaryItem != null) setCurrent(mCurrentPrimaryItem, false);
-        setCurrent(fragment, true);
+        if (mCurrentPrimaryItem != null) mManager.setMayResume(mCurrentPrimaryItem, false);
+        mManager.setMayResume(fragment, true);
         mCurrentPrimaryItem = fragment;
-    }
-
-    private void setCurrent(Fragment fragment, boolean current) {
-        if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            mManager.setMayResume(fragment, current);
-        } else {
-            fragment.setUserVisibleHint(current);
-        }
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.recyclerview (LinearLayoutManager), written for this project.
- * Does: a vertical list shown by a framework ListView without dividers; the first / last
- * (completely) visible positions; scrolling a position to an offset from the top.
+ * Does: a vertical list shown by a framework ListView without dividers; the last visible
+ * position.
  * Does not: horizontal or reversed lists (they throw).
  */
 package androidx.recyclerview.widget;
@@ -39,23 +39,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return list;
     }
 
-    public int findFirstVisibleItemPosition() {
-        return findVisible(true);
-    }
-
     public int findLastVisibleItemPosition() {
         return findVisible(false);
-    }
-
-    public int findFirstCompletelyVisibleItemPosition() {
-        return findCompletelyVisible(true);
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return findCompletelyVisible(false);
-    }
-
-    public void scrollToPositionWithOffset(int position, int offset) {
-        if (items() != null) items().setSelectionFromTop(position, offset);
     }
 }

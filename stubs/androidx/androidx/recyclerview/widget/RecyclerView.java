@@ -3,7 +3,8 @@
  * Does: shows an Adapter's rows through the framework ListView / GridView its layout manager makes;
  * a row is a cell around a ViewHolder's itemView, reused through convertView; notify* rebinds the
  * shown rows; decoration offsets pad the cells (decorations do not draw); the list's scroll state
- * and distance go to OnScrollListeners; without a height limit (in a ScrollView) all rows show.
+ * and distance go to onScrollStateChanged / onScrolled; without a height limit (in a ScrollView)
+ * all rows show.
  * Does not: item animations, horizontal or reversed lists, span sizes.
  */
 package androidx.recyclerview.widget;
@@ -39,7 +40,6 @@ public class RecyclerView extends FrameLayout {
     private final Rows mRows = new Rows();
     private final State mState = new State();
     private final List<ItemDecoration> mDecorations = new ArrayList<>();
-    private final List<OnScrollListener> mScrollListeners = new ArrayList<>();
     private int mScrollOffset;
 
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
@@ -54,7 +54,6 @@ public class RecyclerView extends FrameLayout {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // AbsListView's IDLE / TOUCH_SCROLL / FLING have RecyclerView's values.
             RecyclerView.this.onScrollStateChanged(scrollState);
-            for (OnScrollListener l : new ArrayList<>(mScrollListeners)) l.onScrollStateChanged(RecyclerView.this, scrollState);
         }
 
         @Override
@@ -66,7 +65,6 @@ public class RecyclerView extends FrameLayout {
             int dy = offset - mScrollOffset;
             mScrollOffset = offset;
             RecyclerView.this.onScrolled(0, dy);
-            for (OnScrollListener l : new ArrayList<>(mScrollListeners)) l.onScrolled(RecyclerView.this, 0, dy);
         }
     };
 
@@ -126,14 +124,6 @@ public class RecyclerView extends FrameLayout {
     public void addItemDecoration(ItemDecoration decor) {
         mDecorations.add(decor);
         mRows.notifyDataSetChanged();
-    }
-
-    public void addOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
     }
 
     public void onScrollStateChanged(int state) {
@@ -291,69 +281,14 @@ public class RecyclerView extends FrameLayout {
             mObservers.remove(observer);
         }
 
-        /** kind: 0 changed, 1 inserted, 2 removed, 3 moved (a = from, b = to), else all. */
-        private void dispatch(int kind, int a, int b) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) {
-                if (kind == 0) o.onItemRangeChanged(a, b);
-                else if (kind == 1) o.onItemRangeInserted(a, b);
-                else if (kind == 2) o.onItemRangeRemoved(a, b);
-                else if (kind == 3) o.onItemRangeMoved(a, b, 1);
-                else o.onChanged();
-            }
-        }
-
         public final void notifyDataSetChanged() {
-            dispatch(-1, 0, 0);
-        }
-
-        public final void notifyItemChanged(int position) {
-            dispatch(0, position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            dispatch(0, positionStart, itemCount);
-        }
-
-        public final void notifyItemInserted(int position) {
-            dispatch(1, position, 1);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            dispatch(1, positionStart, itemCount);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            dispatch(2, position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            dispatch(2, positionStart, itemCount);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            dispatch(3, fromPosition, toPosition);
+            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onChanged();
         }
     }
 
-    /** Told of adapter changes; a range change not overridden counts as onChanged. */
+    /** Told of adapter changes. */
     public abstract static class AdapterDataObserver {
         public void onChanged() {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            onChanged();
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            onChanged();
         }
     }
 
@@ -365,14 +300,6 @@ public class RecyclerView extends FrameLayout {
         /** The space around a row, applied as padding of its cell. */
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             outRect.set(0, 0, 0, 0);
-        }
-    }
-
-    public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 
@@ -426,19 +353,6 @@ public class RecyclerView extends FrameLayout {
         int findVisible(boolean first) {
             if (items() == null || items().getChildCount() == 0) return NO_POSITION;
             return first ? items().getFirstVisiblePosition() : items().getLastVisiblePosition();
-        }
-
-        int findCompletelyVisible(boolean first) {
-            AbsListView list = items();
-            int count = list == null ? 0 : list.getChildCount();
-            for (int n = 0; n < count; n++) {
-                int i = first ? n : count - 1 - n;
-                View cell = list.getChildAt(i);
-                if (cell.getTop() >= list.getPaddingTop() && cell.getBottom() <= list.getHeight() - list.getPaddingBottom()) {
-                    return list.getFirstVisiblePosition() + i;
-                }
-            }
-            return NO_POSITION;
         }
     }
 }

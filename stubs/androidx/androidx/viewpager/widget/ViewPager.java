@@ -2,8 +2,7 @@
  * Stand-in for androidx.viewpager (ViewPager), written for this project.
  * Does: a FrameLayout holding the pages of a PagerAdapter within the offscreen limit of the
  * current one (others are destroyed); only the current page is visible. setCurrentItem switches at
- * once and reports onPageSelected and onPageScrolled; a PageTransformer gets each page's place
- * relative to the current one. Gets a generated id when it has none, so fragment pages can go into
+ * once and reports onPageSelected and onPageScrolled. Gets a generated id when it has none, so fragment pages can go into
  * it. Does not: swiping, scroll animation, decor views.
  */
 package androidx.viewpager.widget;
@@ -34,7 +33,6 @@ public class ViewPager extends FrameLayout {
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
-    private PageTransformer mTransformer;
 
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -107,16 +105,6 @@ public class ViewPager extends FrameLayout {
         mListeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.remove(listener);
-    }
-
-    /** reverseDrawingOrder is not used. */
-    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
-        mTransformer = transformer;
-        updatePages();
-    }
-
     /** Instantiates the pages within the offscreen limit of the current one, destroys the rest. */
     private void populate() {
         if (mAdapter == null) return;
@@ -173,14 +161,13 @@ public class ViewPager extends FrameLayout {
         updatePages();
     }
 
-    /** Shows the current page only and applies the transformer to every page. */
+    /** Shows the current page only. */
     private void updatePages() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             for (ItemInfo ii : mItems) {
                 if (!mAdapter.isViewFromObject(child, ii.object)) continue;
                 child.setVisibility(ii.position == mCurItem ? VISIBLE : INVISIBLE);
-                if (mTransformer != null) mTransformer.transformPage(child, ii.position - mCurItem);
             }
         }
     }
@@ -205,10 +192,5 @@ public class ViewPager extends FrameLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
         }
-    }
-
-    /** position: the page's place relative to the current page, -1 left, 0 current, 1 right. */
-    public interface PageTransformer {
-        void transformPage(View page, float position);
     }
 }

@@ -69,23 +69,21 @@ public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             Handler main = new Handler(Looper.getMainLooper());
             Glide.FETCH.execute(() -> {
-                Bitmap bitmap = null;
-                try {
-                    bitmap = decode(fetch(uri.toString()), size);
-                } catch (IOException e) {
-                    Log.w(TAG, "load failed: " + uri + ": " + e);
-                }
-                Bitmap result = bitmap;
-                main.post(() -> deliver(view, key, result));
+                Bitmap bitmap = load(uri, size, true);
+                main.post(() -> deliver(view, key, bitmap));
             });
         } else {
-            Bitmap bitmap = null;
-            try {
-                bitmap = decode(readLocal(uri), size);
-            } catch (IOException | SecurityException e) {
-                Log.w(TAG, "load failed: " + uri + ": " + e);
-            }
-            deliver(view, key, bitmap);
+            deliver(view, key, load(uri, size, false));
+        }
+    }
+
+    /** The decoded image from the network or from this device, or null when it can't be had. */
+    private Bitmap load(Uri uri, int[] size, boolean remote) {
+        try {
+            return decode(remote ? fetch(uri.toString()) : readLocal(uri), size);
+        } catch (IOException | SecurityException e) {
+            Log.w(TAG, "load failed: " + uri + ": " + e);
+            return null;
         }
     }
 

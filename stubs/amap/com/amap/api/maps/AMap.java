@@ -1,11 +1,10 @@
 /*
  * Stand-in for AMap's AMap (com.amap.api.maps), written for this project.
- * Does: keeps the camera (centre and zoom), the markers and the my-location fix (the stand-in's
- * MapView draws none of them). Turning my-location on takes one fix on the main looper: the
+ * Does: keeps the camera (centre and zoom); markers are taken (the stand-in's MapView draws no
+ * markers and no my-location layer). Turning my-location on takes one fix on the main looper: the
  * position of the stand-in's setting (see services.core.Places), when the app holds a location
  * permission; the map centres on it (unless the style's type is 0) and the
- * OnMyLocationChangeListeners get it. Does not: tiles, gestures, animation, overlays other than
- * markers.
+ * OnMyLocationChangeListeners get it. Does not: tiles, gestures, animation, overlays.
  */
 package com.amap.api.maps;
 
@@ -24,9 +23,7 @@ public class AMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<OnMyLocationChangeListener> locationListeners = new ArrayList<>();
-    final List<Marker> markers = new ArrayList<>();
     MyLocationStyle myLocationStyle;
-    Location myLocation;
     LatLng target = new LatLng(39.90923, 116.397428);
     float zoom = 10;
     private boolean myLocationEnabled;
@@ -53,7 +50,6 @@ public class AMap {
             Places.post(locate);
         } else if (!enabled) {
             Places.cancel(locate);
-            myLocation = null;
         }
         myLocationEnabled = enabled;
     }
@@ -71,20 +67,11 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker[] made = new Marker[1];
-        made[0] = new Marker(options, () -> {
-            markers.remove(made[0]);
-            });
-        markers.add(made[0]);
-        return made[0];
+        return new Marker();
     }
 
-    /** Removes the markers; the my-location layer goes too unless it is kept. */
+    /** Removes the markers (none are drawn here). */
     public void clear(boolean keepMyLocation) {
-        markers.clear();
-        if (!keepMyLocation) {
-            myLocation = null;
-        }
     }
 
     void destroy() {
@@ -102,7 +89,6 @@ public class AMap {
         location.setLongitude(position[1]);
         location.setAccuracy(30f);
         location.setTime(System.currentTimeMillis());
-        myLocation = location;
         if (myLocationStyle == null || myLocationStyle.getMyLocationType() != 0) {
             target = new LatLng(position[0], position[1]);
         }

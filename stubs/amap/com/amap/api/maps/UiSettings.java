@@ -1,12 +1,11 @@
 /*
  * Stand-in for AMap's UiSettings (com.amap.api.maps), written for this project. The stand-in's
- * map draws no controls, so the switches are kept only.
+ * map draws no controls: the zoom switch is kept only, the location button's is taken only.
  */
 package com.amap.api.maps;
 
 public final class UiSettings {
     private boolean zoomControlsEnabled = true;
-    private boolean myLocationButtonEnabled;
 
     UiSettings() {
     }
@@ -20,6 +19,5 @@ public final class UiSettings {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

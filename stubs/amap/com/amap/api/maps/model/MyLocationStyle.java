@@ -1,15 +1,12 @@
 /*
  * Stand-in for AMap's MyLocationStyle (com.amap.api.maps.model), written for this project:
  * how the map shows the device position. Type 0 only shows it; other types also centre the map
- * on it. Icon and colours are kept only (the stand-in's map draws no layer).
+ * on it. Icon and colours are taken only (the stand-in's map draws no layer).
  */
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
     private int type = 4;
-    private BitmapDescriptor icon;
-    private int strokeColor;
-    private int radiusFillColor;
 
     public MyLocationStyle myLocationType(int type) {
         this.type = type;
@@ -17,17 +14,14 @@ public final class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MyLocationStyle strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        radiusFillColor = color;
         return this;
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for SmartRefreshLayout (com.scwang.smart.refresh.layout), written for this project.
  * Does: a FrameLayout around the content; autoRefresh() starts a refresh when refreshing is
  * enabled: a spinner shows at the top and the OnRefreshListener runs; finishRefresh() hides the
- * spinner. Does not: the pull-down gesture, load-more footers (setEnableLoadMore is kept only),
+ * spinner. Does not: the pull-down gesture, load-more footers (setEnableLoadMore is taken only),
  * header styles, animations.
  */
 package com.scwang.smart.refresh.layout;
@@ -20,7 +20,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final ProgressBar spinner;
     private OnRefreshListener refreshListener;
     private boolean enableRefresh = true;
-    private boolean enableLoadMore = true;
     private boolean refreshing;
 
     public SmartRefreshLayout(Context context) {
@@ -51,7 +50,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 
