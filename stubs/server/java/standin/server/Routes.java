@@ -70,8 +70,6 @@ final class Routes implements StandInServer.Control {
         routes.put("appBxpController.do?versionForLast", r -> ok("", version()));
         routes.put("appBxpController?sendVerifyCode", this::sendCode);
         routes.put("appBxpController?checkVerifyCode", this::checkCode);
-        routes.put("appBxpController.do?uploadFile", this::uploadList);
-        routes.put("appBxpController.do?uploadFileList", this::uploadList);
         // BizApi
         routes.put("appBxpController?getCaseId", r -> ok("", obj("caseId", "c" + next())));
         routes.put("appBxpController?createCitycase", this::createCase);
@@ -238,14 +236,6 @@ final class Routes implements StandInServer.Control {
         f.data = part.data;
         files.put(f.fileId, f);
         return f;
-    }
-
-    private JsonObject uploadList(Backend.Req r) {
-        JsonArray list = new JsonArray();
-        for (Backend.Part part : r.parts) {
-            if (part.filename != null) list.add(fileJson(store(part, r.p("bizId"), r.p("bizType"), "")));
-        }
-        return list.isEmpty() ? fail("未收到文件") : ok("上传成功", list);
     }
 
     private static JsonObject fileJson(FileRec f) {
@@ -543,11 +533,6 @@ final class Routes implements StandInServer.Control {
     }
 
     @Override
-    public synchronized int versionCode() {
-        return versionCode;
-    }
-
-    @Override
     public synchronized void versionCode(int code) {
         versionCode = code;
     }
@@ -560,11 +545,6 @@ final class Routes implements StandInServer.Control {
     @Override
     public synchronized void addReward(String json) {
         rewards.add(JsonParser.parseString(json).getAsJsonObject());
-    }
-
-    @Override
-    public boolean push(String userId, String json) {
-        return signalling.send(userId, json);
     }
 
     @Override

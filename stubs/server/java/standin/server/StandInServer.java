@@ -21,13 +21,9 @@ public final class StandInServer {
     public interface Control {
         String lastSmsCode(String phone);
 
-        int versionCode();
-
         void versionCode(int code);
 
         List<double[]> positions(String userId);
-
-        boolean push(String userId, String json);
 
         void addReward(String json);
 
@@ -36,13 +32,11 @@ public final class StandInServer {
         void reset();
     }
 
-    private static final StandInServer INSTANCE = new StandInServer();
-
     private StandInServer() {
     }
 
-    /** Starts both servers once per JVM (daemon threads) and returns the instance. */
-    public static StandInServer start() {
+    /** Starts both servers once per JVM (daemon threads). */
+    public static void start() {
         MBeanServer mbs = ManagementFactory.getPlatformMBeanServer();
         synchronized (mbs) {
             try {
@@ -55,7 +49,6 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in back end did not start", e);
             }
         }
-        return INSTANCE;
     }
 
     /** The last SMS code the server sent to this phone (the "log" of the SMS gateway), or null. */
@@ -68,19 +61,10 @@ public final class StandInServer {
         call("versionCode", new Object[]{versionCode}, "int");
     }
 
-    public static int serverVersion() {
-        return (Integer) call("versionCode", new Object[0]);
-    }
-
     /** Positions uploaded by this user, oldest first, each {latitude, longitude}. */
     @SuppressWarnings("unchecked")
     public static List<double[]> positions(String userId) {
         return (List<double[]>) call("positions", new Object[]{userId}, String.class.getName());
-    }
-
-    /** Sends one signalling message (JSON text) to a connected user; false when not online. */
-    public static boolean push(String userId, String json) {
-        return (Boolean) call("push", new Object[]{userId, json}, String.class.getName(), String.class.getName());
     }
 
     /** Adds one reward (JSON text with the fields of data.json's rewards) until the next reset. */
