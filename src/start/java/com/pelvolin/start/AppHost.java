@@ -57,7 +57,6 @@ import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +125,7 @@ public class AppHost {
         StandInServer.start();
         // The pages of an earlier test go, so they no longer take the app's EventBus posts.
         if (last != null && !last.pages.isEmpty()) {
-            last.pages.get(last.pages.size() - 1).controller.pause().stop();
+            last.topPage().controller.pause().stop();
             for (Page page : last.pages) {
                 page.controller.destroy();
             }
@@ -204,14 +203,18 @@ public class AppHost {
     }
 
     public Activity top() {
-        return pages.isEmpty() ? null : pages.get(pages.size() - 1).activity();
+        return pages.isEmpty() ? null : topPage().activity();
+    }
+
+    private Page topPage() {
+        return pages.get(pages.size() - 1);
     }
 
     private void open(Intent intent, Page parent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!pages.isEmpty()) {
-                pages.get(pages.size() - 1).controller.pause().stop();
+                topPage().controller.pause().stop();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             pages.add(new Page(controller, parent, intent, requestCode));
@@ -250,7 +253,7 @@ public class AppHost {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric keeps one record of started activities for all pages: the top page started them.
-        for (Page page : pages.isEmpty() ? List.<Page>of() : List.of(pages.get(pages.size() - 1))) {
+        for (Page page : pages.isEmpty() ? List.<Page>of() : List.of(topPage())) {
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(page.activity()).getNextStartedActivityForResult()) != null) {
                 changed = true;
@@ -283,7 +286,7 @@ public class AppHost {
             changed = true;
             background = top();
             ReflectionHelpers.setField(shadowOf(top()), "isTaskMovedToBack", false);
-            pages.get(pages.size() - 1).controller.pause().stop();
+            topPage().controller.pause().stop();
             outside.append("  (the app went to the background)\n");
         }
         changed |= handOnServices();
@@ -297,7 +300,6 @@ public class AppHost {
         return changed;
     }
 
-    /** Starts, stops and unbinds the app's services as Android would; true when anything happened. */
     /** The open page an intent with FLAG_ACTIVITY_REORDER_TO_FRONT brings back, or null. */
     private Page reorderTarget(Intent intent) {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && intent.getComponent() != null) {
@@ -311,9 +313,8 @@ public class AppHost {
     }
 
     private void bringToFront(Page page, Intent intent) {
-        Page top = pages.get(pages.size() - 1);
         if (background == null) {
-            top.controller.pause().stop();
+            topPage().controller.pause().stop();
         }
         background = null;
         pages.remove(page);
@@ -321,6 +322,7 @@ public class AppHost {
         page.controller.newIntent(intent).restart().resume();
     }
 
+    /** Starts, stops and unbinds the app's services as Android would; true when anything happened. */
     private boolean handOnServices() {
         Application app = RuntimeEnvironment.getApplication();
         boolean changed = false;
@@ -337,11 +339,10 @@ public class AppHost {
         }
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
             changed = true;
-            for (Service service : new ArrayList<>(services)) {
-                if (service.getClass().getName().equals(intent.getComponent().getClassName())) {
-                    started.remove(service);
-                    destroyIfUnused(service);
-                }
+            Service service = running(intent);
+            if (service != null) {
+                started.remove(service);
+                destroyIfUnused(service);
             }
         }
         for (ServiceConnection connection : new ArrayList<>(connections.keySet())) {
@@ -358,12 +359,21 @@ public class AppHost {
         return changed;
     }
 
+    /** The running service for this intent, or null. */
+    private Service running(Intent intent) {
+        for (Service service : services) {
+            if (service.getClass().getName().equals(intent.getComponent().getClassName())) {
+                return service;
+            }
+        }
+        return null;
+    }
+
     /** The running service for this intent, created if need be. */
     private Service service(Intent intent) {
-        for (Service running : services) {
-            if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
-                return running;
-            }
+        Service running = running(intent);
+        if (running != null) {
+            return running;
         }
         try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
@@ -475,7 +485,7 @@ public class AppHost {
     /** Closes what is open, as leaving the app does: the pages top down, the services, the second client. */
     public void close() {
         if (!pages.isEmpty()) {
-            pages.get(pages.size() - 1).controller.pause();
+            topPage().controller.pause();
         }
         for (int i = pages.size() - 1; i >= 0; i--) {
             pages.remove(i).controller.stop().destroy();
@@ -491,7 +501,7 @@ public class AppHost {
     }
 
     private void close(Page page) {
-        boolean wasTop = page == pages.get(pages.size() - 1);
+        boolean wasTop = page == topPage();
         ShadowActivity shadow = shadowOf(page.activity());
         page.controller.pause().stop().destroy();
         pages.remove(page);
@@ -503,7 +513,7 @@ public class AppHost {
                     .append(data == null || data.getExtras() == null ? "" : " " + data.getExtras()).append(")\n");
         }
         if (wasTop && !pages.isEmpty()) {
-            pages.get(pages.size() - 1).controller.start().resume();
+            topPage().controller.start().resume();
         }
     }
 
@@ -609,11 +619,7 @@ public class AppHost {
 
     /** Picks row index of the list with this id name (or the first list on the page). */
     public void row(String idName, int index) {
-        View root = idName == null ? rootView() : find(idName);
-        AdapterView<?> list = firstList(root);
-        if (list == null) {
-            throw new IllegalArgumentException("no list: " + idName);
-        }
+        AdapterView<?> list = list(idName);
         if (list instanceof AbsListView && list.getWidth() == 0) { // a shown list keeps its own size
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -641,12 +647,18 @@ public class AppHost {
 
     /** Scrolls the list with this id name (or the first list on the page) to its end. */
     public void scroll(String idName) {
+        AdapterView<?> list = list(idName);
+        list.setSelection(list.getCount() - 1);
+        waitMillis(100); // a frame, for the list to lay out its new rows
+    }
+
+    /** The list with this id name, or the first list on the page. */
+    private AdapterView<?> list(String idName) {
         AdapterView<?> list = firstList(idName == null ? rootView() : find(idName));
         if (list == null) {
             throw new IllegalArgumentException("no list: " + idName);
         }
-        list.setSelection(list.getCount() - 1);
-        waitMillis(100); // a frame, for the list to lay out its new rows
+        return list;
     }
 
     /** Answers the pending camera, video or picker request with this file. */
@@ -669,8 +681,12 @@ public class AppHost {
             data.putStringArrayListExtra("select_result", paths);
             data.setData(Uri.fromFile(new File(path)));
         }
-        Activity from = pendingOutsideFrom.activity();
-        shadowOf(from).receiveResult(request, Activity.RESULT_OK, data);
+        replyOutside(Activity.RESULT_OK, data);
+    }
+
+    /** The outside screen the app is waiting for returns with this result. */
+    private void replyOutside(int resultCode, Intent data) {
+        shadowOf(pendingOutsideFrom.activity()).receiveResult(pendingOutside.intent, resultCode, data);
         pendingOutside = null;
         settle();
     }
@@ -689,9 +705,7 @@ public class AppHost {
         if (pendingOutside != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(pendingOutside.intent.getAction())) {
             // The settings screen that lets the app draw over other apps: switched as asked, then back.
             ShadowSettings.setCanDrawOverlays(grant);
-            shadowOf(pendingOutsideFrom.activity()).receiveResult(pendingOutside.intent, Activity.RESULT_CANCELED, null);
-            pendingOutside = null;
-            settle();
+            replyOutside(Activity.RESULT_CANCELED, null);
             return;
         }
         Activity activity = top();
@@ -879,9 +893,10 @@ public class AppHost {
     public void png(String path) throws Exception {
         int width = 1080;
         int height = 1920;
-        if (background != null && !otherWindows().isEmpty()) {
+        List<View> windows = background == null ? List.of() : otherWindows();
+        if (!windows.isEmpty()) {
             // The home screen (plain grey) with the app's floating window at its top right.
-            View window = otherWindows().get(0);
+            View window = windows.get(0);
             WindowManager.LayoutParams size = (WindowManager.LayoutParams) window.getLayoutParams();
             window.measure(View.MeasureSpec.makeMeasureSpec(size.width, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(size.height, View.MeasureSpec.EXACTLY));

@@ -10,7 +10,6 @@ import org.robolectric.annotation.LooperMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -82,7 +81,7 @@ public class AppStart {
                 case "launch": host.launch(); break;
                 case "as": host.loggedIn(words[1]); break;
                 case "login": host.login(words[1], words[2]); break;
-                case "open": host.open(words[1], Arrays.copyOfRange(line.split("\\s+"), 2, line.split("\\s+").length)); break;
+                case "open": host.open(words[1], words.length > 2 ? words[2].split("\\s+") : new String[0]); break;
                 case "peer": host.peer(words[1]); break;
                 case "send": host.send(line.substring(4).trim()); break;
                 case "version": StandInServer.setServerVersion(Integer.parseInt(words[1])); break;
