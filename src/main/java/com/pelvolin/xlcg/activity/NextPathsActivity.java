@@ -773,8 +773,6 @@ public class NextPathsActivity extends AppCompatActivity implements
             mVideoFile.getParentFile().mkdirs();
         }
 
-        String path = mVideoFile.getPath();
-
         // Same split as getImageUri. mVideoFile keeps the path used by toUploadVideo.
         if (Build.VERSION.SDK_INT < 24) {
             return Uri.fromFile(mVideoFile);

@@ -35,10 +35,6 @@ public class XUtils {
         app = application;
     }
 
-    public static Application getApp() {
-        return app;
-    }
-
     public static PageUtil page() {
         return PageUtil.INSTANCE;
     }

@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.welnevan.android.utils.XUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,9 +20,6 @@ public class NetChangeReceiver extends BroadcastReceiver {
         if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             return;
         }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        boolean connected = info != null && info.isConnected();
-        EventBus.getDefault().post(new NetChangeInfo(connected ? 0 : 1));
+        EventBus.getDefault().post(new NetChangeInfo(XUtils.net().isConnected() ? 0 : 1));
     }
 }
