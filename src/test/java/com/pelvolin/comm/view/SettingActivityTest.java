@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.pelvolin.comm.model.cache.LocalCache;
 import com.pelvolin.snapshot.view.MainActivity;
 import com.pelvolin.start.AppHost;

@@ -1,7 +1,6 @@
 package com.pelvolin.snapshot.view;
 
 import static com.pelvolin.snapshot.view.MainActivityTest.loggedIn;
-import static com.pelvolin.snapshot.view.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,11 +1,10 @@
 package com.pelvolin.snapshot.view;
 
+import static com.pelvolin.snapshot.view.ReportHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.pelvolin.comm.model.UserEntity;
 import com.pelvolin.comm.model.cache.LocalCache;
@@ -47,10 +46,6 @@ public class MainActivityTest {
 
     static AppHost loggedIn() {
         return loggedIn("u1001", "13800000001", "张三", null, null);
-    }
-
-    static String text(AppHost host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
     @Test

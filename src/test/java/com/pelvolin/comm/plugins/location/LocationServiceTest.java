@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,7 +36,7 @@ public class LocationServiceTest {
     public void postsThePositionOnItsInterval() throws Exception {
         StandInServer.reset();
         // As the Report tab leaves it: the permission granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        host.allow(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("amap.latitude", "30.25");
         System.setProperty("amap.longitude", "120.15");
         host.loggedIn("13800000002").open("com.pelvolin.snapshot.view.MainActivity").waitMillis(500);
