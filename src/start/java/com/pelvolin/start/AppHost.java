@@ -524,6 +524,10 @@ public class AppHost {
     /** Taps the view with this id name, or else the one showing this text. */
     public void tap(String what) {
         View view = find(what);
+        if (view != null && view.getLabelFor() != View.NO_ID) {
+            // A word lying on a button's shape: the touch goes through it to the button beside it.
+            view = ((View) view.getParent()).findViewById(view.getLabelFor());
+        }
         if (view == null && tapLink(rootView(), what)) {
             settle();
             return;

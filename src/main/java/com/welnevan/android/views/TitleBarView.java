@@ -12,12 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Page title bar: a back icon on the left, title and optional subtitle in the centre, and one
- * icon or one text on the right. Colour arguments are colour resource ids.
+ * Page title bar: a back icon with the word 返回 (one tap target) on the left, title and optional
+ * subtitle in the centre, and one icon or one text on the right. Colour arguments are colour resource ids.
  */
 public class TitleBarView extends RelativeLayout {
 
+    private final LinearLayout left;
     private final ImageView leftIv;
+    private final TextView leftTv;
     private final TextView centerTv;
     private final TextView centerSubTv;
     private final ImageView right1Iv;
@@ -36,12 +38,21 @@ public class TitleBarView extends RelativeLayout {
             setBackgroundColor(Color.WHITE);
         }
 
+        left = new LinearLayout(context);
+        left.setGravity(Gravity.CENTER_VERTICAL);
         leftIv = new ImageView(context);
         leftIv.setScaleType(ImageView.ScaleType.CENTER);
-        LayoutParams leftLp = new LayoutParams(barHeight, barHeight);
+        left.addView(leftIv, new LinearLayout.LayoutParams(dp(36), barHeight));
+        // The icon's art is a plain placeholder disc: the word, in the title's colour, shows with it.
+        leftTv = text(context, 15);
+        leftTv.setText("返回");
+        leftTv.setVisibility(GONE);
+        leftTv.setPadding(0, 0, dp(12), 0);
+        left.addView(leftTv);
+        LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight);
         leftLp.addRule(CENTER_VERTICAL);
         leftLp.addRule(ALIGN_PARENT_LEFT);
-        addView(leftIv, leftLp);
+        addView(left, leftLp);
 
         LinearLayout center = new LinearLayout(context);
         center.setOrientation(LinearLayout.VERTICAL);
@@ -74,14 +85,15 @@ public class TitleBarView extends RelativeLayout {
 
     public void setLeftIcon(int res) {
         leftIv.setImageResource(res);
+        leftTv.setVisibility(VISIBLE);
     }
 
     public void setLeftVisible(int visibility) {
-        leftIv.setVisibility(visibility);
+        left.setVisibility(visibility);
     }
 
     public void setLeftViewClickListener(View.OnClickListener listener) {
-        leftIv.setOnClickListener(listener);
+        left.setOnClickListener(listener);
     }
 
     public void setCenterTxt(String txt) {
@@ -96,6 +108,7 @@ public class TitleBarView extends RelativeLayout {
 
     public void setCenterTxtColor(int colorRes) {
         centerTv.setTextColor(getContext().getColor(colorRes));
+        leftTv.setTextColor(getContext().getColor(colorRes));
     }
 
     public void setCenterSubTxtColor(int colorRes) {

@@ -19,7 +19,7 @@ public class CaseListByMeActivityTest {
 
     /**
      * A new report shows first in My reports (Mine's "我的举报" row opens this page); its details
-     * show its photo and video, and the photo opens full-screen.
+     * show its photo and video, and the photo opens full-screen; the title bar's 返回 leaves them.
      */
     @Test
     public void myNewReportWithItsPhotoAndVideo() throws Exception {
@@ -41,5 +41,8 @@ public class CaseListByMeActivityTest {
         host.tap("image_view");
         assertEquals(PhotoShowActivity.class, host.top().getClass());
         assertEquals("1/2", text(host, "image_selector_index"));
+        host.back();
+        host.tap("返回");
+        assertEquals(CaseListByMeActivity.class, host.top().getClass());
     }
 }
