@@ -64,7 +64,6 @@ import java.util.Map;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
-import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -153,11 +152,9 @@ public class AppHost {
         }
         for (JsonElement user : JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("users")) {
             if (phone.equals(user.getAsJsonObject().get("mobilePhone").getAsString())) {
-                LocalCache.setLoginUser(JSON.parseObject(user.toString(), UserEntity.class));
+                login(phone, user.getAsJsonObject().get("password").getAsString());
             }
         }
-        LocalCache.setAutoLogin(true);
-        LocalCache.setFirstLogin(false);
         LocalCache.setImSwitch(true);
         LocalCache.setLocationSwitch(true);
         // Each run passes WelcomeActivity, which agrees the location notice.
