@@ -1,12 +1,14 @@
 /*
  * Stand-in for Glide's RequestManager (com.bumptech.glide), written for this project.
- * Does: starts a RequestBuilder for a String (path or URL), Uri, File or drawable resource id.
+ * Does: starts a RequestBuilder for a String (path or URL), Uri, File or drawable resource id;
+ * clear(view) drops the view's pending request, so its late image no longer lands there.
  * Does not: pause or resume requests with a lifecycle.
  */
 package com.bumptech.glide;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.View;
 
 import java.io.File;
 
@@ -31,5 +33,9 @@ public class RequestManager {
 
     public RequestBuilder load(Integer resourceId) {
         return new RequestBuilder(context, resourceId);
+    }
+
+    public void clear(View view) {
+        Glide.CURRENT.remove(view);
     }
 }

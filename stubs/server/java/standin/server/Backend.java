@@ -43,7 +43,7 @@ final class Backend {
     private final Signalling signalling = new Signalling(new InetSocketAddress("127.0.0.2", 5443));
     final Routes routes = new Routes(signalling);
 
-    /** One request: the route key, the query and the multipart parts. */
+    /** One request: the route key, the query with the form fields, and the multipart parts. */
     static final class Req {
         String key;
         final Map<String, String> q = new HashMap<>();
@@ -146,6 +146,13 @@ final class Backend {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type != null && type.startsWith("multipart/")) multipart(type, body, req.parts);
+        // Form fields (login and register send the password in the body) join the query's.
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq >= 0) req.q.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+            }
+        }
         return req;
     }
 

@@ -77,6 +77,7 @@ abstract class MainBaseActivity : RtcEnterActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (mainBaseActivity === this) mainBaseActivity = null
 
         // 停止与服务器的websocket服务
         Thread {

@@ -35,8 +35,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoadingDialog(String msg) {
-        // Only the latest dialog is kept in the field, so hideLoadingDialog and onDestroy act on
-        // that one.
+        // A dialog still shown is closed first, so the one in the field, which hideLoadingDialog
+        // and onDestroy act on, is the only one open.
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show(false, msg);
     }

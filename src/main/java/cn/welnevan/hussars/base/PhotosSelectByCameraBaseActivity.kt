@@ -61,11 +61,12 @@ abstract class PhotosSelectByCameraBaseActivity : AppEventBusTitleLightBaseActiv
 
         // 创建file对象，用于存储拍照后的图片
         try {
-            // On IOException the trace is printed and file keeps its earlier value; the camera
-            // starts only when file is non-null.
+            // On IOException the trace is printed and file is cleared; the camera starts only when
+            // file is non-null.
             file = createOriImageFile()
         } catch (e: IOException) {
             e.printStackTrace()
+            file = null
         }
         if (file !== null) {
             var imgUri: Uri? = null
@@ -117,7 +118,7 @@ abstract class PhotosSelectByCameraBaseActivity : AppEventBusTitleLightBaseActiv
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Every other result, whatever its request code, shows the cancel toast.
+        // Any other result of the camera's request shows the cancel toast.
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             ImageCompress.execute(imgPathOri, object : CompressCallback {
                 override fun compressed(obj: Any?) {
@@ -134,7 +135,7 @@ abstract class PhotosSelectByCameraBaseActivity : AppEventBusTitleLightBaseActiv
                     }
                 }
             })
-        } else {
+        } else if (requestCode == 11) {
             XUtils.toast().show("已取消操作")
         }
     }

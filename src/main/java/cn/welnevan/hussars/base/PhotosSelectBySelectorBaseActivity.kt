@@ -26,6 +26,7 @@ abstract class PhotosSelectBySelectorBaseActivity : AppEventBusTitleLightBaseAct
     var uploadSuccess: Boolean = true
 
     protected fun openPhotoPicker(bType: String) {
+        bizType = bType
         PhotoPickerIntent(this).apply {
             setSelectModel(SelectModel.SINGLE)
             setShowCamera(true, application.packageName)

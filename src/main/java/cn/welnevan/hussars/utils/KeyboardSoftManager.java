@@ -28,7 +28,6 @@ public class KeyboardSoftManager {
      * 下面实例是输入法随点击控制键盘的显示与隐藏。
      *
      * toggleSoftInput( InputMethodManager.SHOW_FORCED = 2,0)：强制显示键盘
-     * toggleSoftInput( InputMethodManager.SHOW_IMPLICIT = 1,0)：强制隐藏键盘
      */
     public void showKeyboard(boolean isShow) {
         View focusView = activity.getCurrentFocus();
@@ -50,7 +49,8 @@ public class KeyboardSoftManager {
                 this.imm.hideSoftInputFromWindow(focusView.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
-                this.imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                // A toggle would show a hidden keyboard, so the window's own token hides it.
+                this.imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }

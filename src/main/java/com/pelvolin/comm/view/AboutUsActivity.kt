@@ -1,5 +1,6 @@
 package com.pelvolin.comm.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -30,12 +31,16 @@ class AboutUsActivity : TitleBaseActivity(), View.OnClickListener {
         if (v === findViewById<View>(R.id.doPhoneItem)) {
             checkPermissions("doPhoneItem", PermissionsActivity.permissionsPhone)
         } else if (v === findViewById<View>(R.id.doQQItem)) {
-            startActivity(
-                Intent(
-                    "android.intent.action.VIEW",
-                    Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=100000001")
+            try {
+                startActivity(
+                    Intent(
+                        "android.intent.action.VIEW",
+                        Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=100000001")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                XUtils.toast().show("请先安装QQ")
+            }
         }
 
     }

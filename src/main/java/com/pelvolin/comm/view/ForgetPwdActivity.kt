@@ -70,8 +70,8 @@ class ForgetPwdActivity : TitleBaseActivity() {
             XUtils.toast().show("请输入密码")
             return
         }
-        if (pwdStr.length < 6 || pwdStr.length > 32) {
-            XUtils.toast().show("密码长度应为6至32个字符")
+        if (pwdStr.length < 6 || pwdStr.length > 18) {
+            XUtils.toast().show("密码长度应为6至18个字符")
             return
         }
 

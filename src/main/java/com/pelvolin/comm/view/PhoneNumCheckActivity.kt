@@ -51,6 +51,11 @@ class PhoneNumCheckActivity : TitleBaseActivity(), View.OnClickListener {
         viewModel = BaseViewModel();
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun initView() {
         findViewById<EditText>(R.id.phoneCodeEt).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -76,11 +76,11 @@ class Register2Activity : TitleBaseActivity() {
             XUtils.toast().show("请输入密码")
             return
         }
-        // Both bounds are inclusive: 6 and 32 characters pass, 5 and 33 fail.
-        if (pwdStr.length in 6..32) {
+        // Both bounds are inclusive: 6 and 18 characters pass, 5 and 19 fail, as at login.
+        if (pwdStr.length in 6..18) {
             // ok，符合要求
         } else {
-            XUtils.toast().show("密码长度应为6至32个字符")
+            XUtils.toast().show("密码长度应为6至18个字符")
             return
         }
 

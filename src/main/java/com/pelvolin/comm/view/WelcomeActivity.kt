@@ -46,6 +46,12 @@ class WelcomeActivity : AppCompatActivity() {
         timer.start()
     }
 
+    override fun onDestroy() {
+        // A page left before the count ends must not move on by itself.
+        timer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Runs 3000 ms in 1000 ms ticks. Integer division shows whole seconds, e.g. 2999 ms left shows
      * "跳过 (2)".

@@ -47,6 +47,7 @@ abstract class PhotosSelectByCameraBaseFragment : AppEventBusBaseFragment() {
             file = createOriImageFile();
         } catch (e: IOException) {
             e.printStackTrace();
+            file = null
         }
         // If the file could not be created, the camera is not opened.
         if (file != null) {

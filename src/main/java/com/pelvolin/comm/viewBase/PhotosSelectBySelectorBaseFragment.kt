@@ -24,6 +24,7 @@ abstract class PhotosSelectBySelectorBaseFragment : AppEventBusBaseFragment() {
      * 打开相册选择控件
      */
     protected fun openPhotoPicker(bType: String) {
+        bizType = bType
 
         var photoPickerActivityIntent: PhotoPickerIntent = PhotoPickerIntent(activity);
 

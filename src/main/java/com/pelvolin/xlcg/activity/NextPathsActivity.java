@@ -57,7 +57,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -563,7 +562,7 @@ public class NextPathsActivity extends AppCompatActivity implements
 
     private void toRequestSubmit() {
         mSVProgressHUD.showWithStatus("加载中");
-        Call<JSONObject> call = InterfaceRequest.getApiService().toGetSubmitNextTaskExtendPara(
+        Call<JsonObject> call = InterfaceRequest.getApiService().toGetSubmitNextTaskExtendPara(
                 this.toSetNoNull(mGridSubmitModel.getId()),
                 this.toSetNoNull(mGridSubmitModel.getPath()),
                 this.toSetNoNull(mGridSubmitModel.getNextnode()),
@@ -574,19 +573,24 @@ public class NextPathsActivity extends AppCompatActivity implements
                 this.toSetNoNull(mGridSubmitModel.getPersons()),
                 this.toSetNoNull(mGridSubmitModel.getUserId())
         );
-        call.enqueue(new Callback<JSONObject>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(@NonNull Call<JSONObject> call, @NonNull Response<JSONObject> response) {
+            public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 mSVProgressHUD.dismiss();
-                // Retrofit calls onResponse for any HTTP reply, error statuses included. So the
-                // screen closes with result 500 without reading the body; only a network failure
-                // keeps it open.
+                // Retrofit calls onResponse for any HTTP reply, error statuses included. Only a body
+                // with code "1" closes the screen with result 500; otherwise it stays with the reason.
+                JsonObject body = response.body();
+                if (body == null || !body.has("code") || !"1".equals(body.get("code").getAsString())) {
+                    Toast.makeText(NextPathsActivity.this, body != null && body.has("msg") && !body.get("msg").isJsonNull()
+                            ? body.get("msg").getAsString() : "提交失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 setResult(500);
                 finish();
             }
 
             @Override
-            public void onFailure(@NonNull Call<JSONObject> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 mSVProgressHUD.dismiss();
             }
         });

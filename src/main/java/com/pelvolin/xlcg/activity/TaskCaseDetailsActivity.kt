@@ -173,6 +173,7 @@ class TaskCaseDetailsActivity : AppEventBusTitleLightBaseActivity() {
 
             else -> {
                 XUtils.toast().show(result.msg)
+                findViewById<LoadingTipView>(R.id.loadingTipView).showError(result.msg)
             }
         }
     }

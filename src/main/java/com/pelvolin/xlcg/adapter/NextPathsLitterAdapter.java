@@ -88,6 +88,8 @@ public class NextPathsLitterAdapter extends BaseAdapter {
 
             // getIsLastOne may return null, which is treated as false.
             if (mInfoModel.get(i).getIsLastOne() != null && mInfoModel.get(i).getIsLastOne()){
+                // A photo still loading into this recycled cell must not replace the add icon.
+                Glide.with(viewHolder.picIcon.getContext()).clear(viewHolder.picIcon);
                 viewHolder.picIcon.setImageResource(R.drawable.addpic_placeholder_icon);
                 viewHolder.deleteBtn.setVisibility(View.GONE);
                 viewHolder.startBtn.setVisibility(View.INVISIBLE);

@@ -9,7 +9,6 @@ import com.pelvolin.xlcg.entity.UploadPicSucModel;
 
 import okhttp3.MultipartBody;
 
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -77,11 +76,11 @@ public interface ApiService {
     );
 
     /**
-     * The commentType parameter is filled from the argument named comment_type. The result is
-     * org.json.JSONObject, not the Gson JsonObject that toDeleteFile returns.
+     * The commentType parameter is filled from the argument named comment_type. The result is the
+     * Gson JsonObject, as toDeleteFile's, so that its code can be read.
      */
     @GET("appXLController?completeTask")
-    Call<JSONObject> toGetSubmitNextTaskExtendPara(@Query("id") String id,
+    Call<JsonObject> toGetSubmitNextTaskExtendPara(@Query("id") String id,
                                                    @Query("path") String path,
                                                    @Query("nextnode") String nextnode,
                                                    @Query("departId") String departId,

@@ -50,8 +50,9 @@ abstract class BaseActivity : PermissionsActivity() {
     private var loadingDialog: LoadingDialog? = null
 
     fun showLoadingDialog(msg: String) {
-        // Each call replaces the stored reference; only the latest dialog is dismissed by
-        // hideLoadingDialog and onDestroy.
+        // A dialog still shown is closed first, so the one stored, which hideLoadingDialog and
+        // onDestroy dismiss, is the only one open.
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(this)
         loadingDialog?.show(false, msg)
     }

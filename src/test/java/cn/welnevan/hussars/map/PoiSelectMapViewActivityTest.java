@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.pelvolin.start.AppHost;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 19, the map point picker: the places near the position, the one picked comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +41,17 @@ public class PoiSelectMapViewActivityTest {
         assertEquals(30.2537, result.getDoubleExtra("latitude", 0), 1e-6);
         assertEquals(120.1724, result.getDoubleExtra("longitude", 0), 1e-6);
         assertEquals("浣纱路261号", result.getStringExtra("address"));
+    }
+
+    /** Two loading dialogs at once (two requests in flight): one hide leaves none open. */
+    @Test
+    public void oneHideClosesOverlappingLoadingDialogs() {
+        AppHost host = new AppHost();
+        host.open(PoiSelectMapViewActivity.class.getName());
+        PoiSelectMapViewActivity page = (PoiSelectMapViewActivity) host.top();
+        page.showLoadingDialog("正在加载");
+        page.showLoadingDialog("正在加载");
+        page.hideLoadingDialog();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -19,6 +19,9 @@ public class ForgetPwdActivityTest {
         AppHost host = PhoneNumCheckActivityTest.codeSent("忘记密码", "13800000001");
         PhoneNumCheckActivityTest.check(host, StandInServer.lastSmsCode("13800000001"));
         assertEquals("张三", CommHost.text(host, "nameEt"));
+        host.type("pwdEt", "1234567890123456789"); // login takes 18 at most
+        host.tap("eventBtn");
+        assertEquals("密码长度应为6至18个字符", CommHost.toast());
         host.type("pwdEt", "654321");
         host.type("pwd2Et", "654321");
         host.tap("eventBtn");

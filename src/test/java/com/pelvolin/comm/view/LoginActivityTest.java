@@ -3,13 +3,32 @@ package com.pelvolin.comm.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
+import com.pelvolin.comm.CommApi;
 import com.pelvolin.comm.model.cache.LocalCache;
 import com.pelvolin.snapshot.view.MainActivity;
 import com.pelvolin.start.AppHost;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +93,16 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class, host.top().getClass());
     }
 
+    /** Two loading dialogs at once (two requests in flight): one hide leaves none open. */
+    @Test
+    public void oneHideClosesOverlappingLoadingDialogs() {
+        LoginActivity page = (LoginActivity) CommHost.atLogin().top();
+        page.showLoadingDialog("正在登录");
+        page.showLoadingDialog("正在登录");
+        page.hideLoadingDialog();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
     @Test
     public void termsLinksOpenThePolicyPages() {
         AppHost host = CommHost.atLogin();
@@ -82,5 +111,30 @@ public class LoginActivityTest {
         host.back();
         host.tap("《隐私政策》");
         assertEquals(PrivacyMainActivity.class, host.top().getClass());
+    }
+
+    /** Login and register send the password in a form body, never in the URL; the single-file upload is multipart. */
+    @Test
+    public void passwordsGoInTheBodyAndTheSingleUploadIsMultipart() throws Exception {
+        List<Request> sent = new ArrayList<>();
+        CommApi api = new Retrofit.Builder().baseUrl("https://api.example:5443/rest/")
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                            .body(ResponseBody.create("{}", MediaType.get("application/json"))).build();
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(CommApi.class);
+        api.login("13800000001", "123456", "").toBlocking().first();
+        api.doRegister("李四", "13800000009", "654321").toBlocking().first();
+        api.uploadFile("c1", "report", MultipartBody.Part.createFormData("file", "a.png",
+                okhttp3.RequestBody.create(new byte[]{1}, MediaType.get("image/png")))).toBlocking().first();
+        for (int i = 0; i < 2; i++) {
+            Buffer body = new Buffer();
+            sent.get(i).body().writeTo(body);
+            assertEquals("POST", sent.get(i).method());
+            assertTrue(!sent.get(i).url().toString().contains("password") && body.readUtf8().contains(i == 0 ? "password=123456" : "password=654321"));
+        }
+        assertTrue(sent.get(2).body() instanceof MultipartBody);
     }
 }

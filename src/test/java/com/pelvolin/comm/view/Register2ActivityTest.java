@@ -21,6 +21,9 @@ public class Register2ActivityTest {
         PhoneNumCheckActivityTest.check(host, StandInServer.lastSmsCode("13900000009"));
         assertEquals(Register2Activity.class, host.top().getClass());
         host.type("nameEt", "赵六");
+        host.type("pwdEt", "1234567890123456789"); // login takes 18 at most
+        host.tap("toRegisterBtn");
+        assertEquals("密码长度应为6至18个字符", CommHost.toast());
         host.type("pwdEt", "246810");
         host.type("pwd2Et", "246811");
         host.tap("toRegisterBtn");

@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.pelvolin.snapshot.BizApi;
 import com.pelvolin.start.AppHost;
+import com.pelvolin.xlcg.http.InterfaceRequest;
 import com.welnevan.rxretrofit.RxRetrofit;
 
 import org.junit.Test;
@@ -48,6 +49,25 @@ public class NextPathsActivityTest {
         // Sent to another department, the task waits there; without it the step would finish it.
         assertEquals("待处置", RxRetrofit.init("https://gateway.example:5443/rest/").create(BizApi.class)
                 .caseTaskDetail("t2001").toBlocking().first().getSerdata().getState());
+    }
+
+    /** The task was finished meanwhile elsewhere: the refused submit keeps the page and says why. */
+    @Test
+    public void aRefusedSubmitKeepsThePage() throws Exception {
+        AppHost host = TaskListForMeActivityTest.openTasks();
+        host.tap("BXP202405060001");
+        host.waitMillis(500);
+        host.tap("派遣");
+        host.waitMillis(500);
+        host.tap("next_grid_layout");
+        host.waitMillis(500);
+        host.tap("已现场核查");
+        host.type("next_des", "转市容环卫科处理");
+        InterfaceRequest.getApiService().toGetSubmitNextTaskExtendPara("t2001", "", "", "", "", "", "", "", "u1002").execute();
+        host.tap("report_submit");
+        host.waitMillis(500);
+        assertEquals("任务已办结", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof NextPathsActivity);
     }
 
     @Test

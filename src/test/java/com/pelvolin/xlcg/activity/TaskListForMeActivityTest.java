@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
+import cn.welnevan.hussars.model.AppResultData;
+
+import com.pelvolin.snapshot.model.CaseTaskEntity;
 import com.pelvolin.start.AppHost;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +67,17 @@ public class TaskListForMeActivityTest {
         assertTrue(host.top() instanceof TaskListForMeActivity);
         assertFalse(host.texts().contains("BXP202405070002"));
         assertTrue(host.texts().contains("BXP202405060001"));
+    }
+
+    /** A failed detail request leaves its reason and the retry on the page, not the endless loading. */
+    @Test
+    public void aFailedDetailOffersTheRetry() {
+        AppHost host = openTasks();
+        host.tap("BXP202405070002");
+        AppResultData<CaseTaskEntity> failed = new AppResultData<>(600, "网络连接失败");
+        failed.setEventType("caseTaskDetail");
+        EventBus.getDefault().post(failed);
+        host.settle();
+        assertTrue(host.texts(), host.texts().contains("网络连接失败") && host.texts().contains("点击重试"));
     }
 }

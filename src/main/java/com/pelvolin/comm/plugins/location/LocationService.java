@@ -169,8 +169,8 @@ public class LocationService extends Service {
         }
 
         try {
-            if (null != locationService && activityFromStart != null) {
-                locationService.stopService(intentBindService);
+            if (null != intentBindService && activityFromStart != null) {
+                activityFromStart.stopService(intentBindService);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -187,9 +187,9 @@ public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
         if (imagePathList == null) {
             imagePathList = new ArrayList<>();
         }
-        if (mStringList != null) {
+        if (mStringList != null && mStringList != imagePathList) {
             // The previous list is emptied before being replaced, so any caller still holding it
-            // sees it cleared.
+            // sees it cleared; the same list handed back again keeps its items.
             mStringList.clear();
         }
         mStringList = imagePathList;

@@ -2,11 +2,13 @@ package com.pelvolin.comm.plugins.location;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
 
+import com.pelvolin.comm.MainBaseActivity;
 import com.pelvolin.start.AppHost;
 
 import org.junit.After;
@@ -51,5 +53,19 @@ public class LocationServiceTest {
         List<double[]> positions = StandInServer.positions("u1002");
         assertArrayEquals(new double[]{30.26, 120.15}, positions.get(positions.size() - 1), 1e-9);
         assertEquals(2, positions.size());
+    }
+
+    /** Closed before its binding lands (the switch turned off at once), the service still stops. */
+    @Test
+    public void closedBeforeItsBindingLandsTheServiceStops() {
+        StandInServer.reset();
+        host.allow(Manifest.permission.ACCESS_FINE_LOCATION);
+        host.loggedIn("13800000002").open("com.pelvolin.snapshot.view.MainActivity");
+        LocationService.closeService();
+        host.settle();
+        LocationService.openService(MainBaseActivity.Companion.getMainBaseActivity());
+        LocationService.closeService();
+        host.settle();
+        assertTrue(host.services().stream().noneMatch(service -> service instanceof LocationService));
     }
 }
