@@ -18,4 +18,8 @@ public class EglBase {
     public Context getEglBaseContext() {
         return context;
     }
+
+    /** No EGL context here, so there is nothing to free. */
+    public void release() {
+    }
 }

@@ -226,6 +226,11 @@ public class PeerConnection {
         });
     }
 
+    /** Closes the connection, as the real one does before freeing its native side (none here). */
+    public void dispose() {
+        close();
+    }
+
     private void run(Runnable task) {
         SIGNALING.post(() -> {
             if (!closed) {

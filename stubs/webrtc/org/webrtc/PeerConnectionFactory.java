@@ -89,4 +89,8 @@ public class PeerConnectionFactory {
     /** No AEC dump is ever started here, so there is nothing to stop. */
     public void stopAecDump() {
     }
+
+    /** No native factory or threads here, so there is nothing to free. */
+    public void dispose() {
+    }
 }

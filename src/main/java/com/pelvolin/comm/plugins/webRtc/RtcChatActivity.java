@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
      */
     public void initWebRtc() {
         // 1- 完成初始化各个组件
-        EglBase rootEglBase = EglBase.create();
+        rootEglBase = EglBase.create();
         EglBase.Context eglBaseContext = rootEglBase.getEglBaseContext();
 
         PeerConnectionFactory.InitializationOptions.Builder builder = PeerConnectionFactory.InitializationOptions.builder(this);
@@ -179,6 +180,8 @@ public class RtcChatActivity extends RtcChatBaseActivity {
     }
 
     PeerConnectionFactory peerConnectionFactory;
+    EglBase rootEglBase;
+    SurfaceTextureHelper surfaceTextureHelper;
 
     /**
      * Order matters: renderers are initialised before sinks are attached, the capturer before it
@@ -197,12 +200,14 @@ public class RtcChatActivity extends RtcChatBaseActivity {
         localView.setMirror(true);
         localView.init(eglBaseContext, null);
         // Camera frames are delivered on this helper's thread.
-        SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext);
+        surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext);
 
         // 创建视频捕获器。
         videoCapturer = createCameraCapturer(true);
-        // createCameraCapturer returns null when there is no front camera, and this line
-        // dereferences it.
+        // A device without a front camera captures from its back one.
+        if (videoCapturer == null) {
+            videoCapturer = createCameraCapturer(false);
+        }
         videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
         videoCapturer.initialize(surfaceTextureHelper, this.getApplicationContext(), videoSource.getCapturerObserver());
         // Requests width 480, height 640 at 30 frames per second.
@@ -268,9 +273,11 @@ public class RtcChatActivity extends RtcChatBaseActivity {
             public void onAddStream(MediaStream mediaStream) {
                 // 10、将收到的视频轨迹显示到远程视图
                 super.onAddStream(mediaStream);
-                // Only the first video track is shown; the remote stream must carry at least one.
-                mediaStream.videoTracks.get(0).addSink(remoteView);
-                mediaStream.videoTracks.get(0).addSink(remoteView2);
+                // Only the first video track is shown; an audio-only stream shows none.
+                if (!mediaStream.videoTracks.isEmpty()) {
+                    mediaStream.videoTracks.get(0).addSink(remoteView);
+                    mediaStream.videoTracks.get(0).addSink(remoteView2);
+                }
             }
         };
 
@@ -386,17 +393,29 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                 try {
                     if (peerConnection != null) {
                         peerConnection.close();
+                        peerConnection.dispose();
                     }
                     if (audioSource != null) {
                         audioSource.dispose();
                         audioSource = null;
                     }
+                    // Capture stops before its video source is disposed.
+                    if (videoCapturer != null) {
+                        videoCapturer.stopCapture();
+                        videoCapturer.dispose();
+                        videoCapturer = null;
+                    }
                     if (videoSource != null) {
                         videoSource.dispose();
                         videoSource = null;
                     }
+                    if (surfaceTextureHelper != null) {
+                        surfaceTextureHelper.dispose();
+                        surfaceTextureHelper = null;
+                    }
                     if (peerConnectionFactory != null) {
                         peerConnectionFactory.stopAecDump();
+                        peerConnectionFactory.dispose();
                     }
 
                     peerConnectionFactory = null;
@@ -408,25 +427,30 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                     first = true;
                     rtcMsg = null;
 
+                    localView.release();
+                    remoteView.release();
+                    remoteView2.release();
+                    rootEglBase.release();
                     localView = null;
                     remoteView = null;
-
-                    if (videoCapturer != null) {
-                        videoCapturer.stopCapture();
-                        videoCapturer = null;
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }).start();
 
+        // 恢复声音模式
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         finish();
     }
 
     // 消息处理方法
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void rtcCallback(RtcMessage rtcEventData) {
+        // After a hangup the teardown thread owns the WebRTC objects.
+        if (isFinishing()) {
+            return;
+        }
         // 设置对端ID
 
         toUserId = XUtils.string().getNotNullValue(rtcEventData.getFromUser());
@@ -464,7 +488,9 @@ public class RtcChatActivity extends RtcChatBaseActivity {
             onHangup();
         }
 
+        // Caller side: the callee's response carries its device, which the offer's format follows.
         if ("incall_response".equals(rtcEventData.getType())) {
+            createOffer(toUserId);
         }
 
         // Caller side: the peer's answer arrives as "offer_response" and is applied through the
@@ -495,20 +521,20 @@ public class RtcChatActivity extends RtcChatBaseActivity {
         RtcMessage msg = RtcMessage.outCallMsg(currUserId, nickName, toUserId);
 
         WebSocketService.socketSend(msg);
-
-        // 对端链接
-        createOffer(toUserId);
     }
 
 
     // 主叫，发起方
     private void createOffer(String toName) {
-        // The offer is created 1000 ms after the call message, on the looper of the creating
-        // thread, which is the main thread here. This sets the sdpAdapter field that the
-        // "offer_response" branch later reuses.
+        // The offer is created 1000 ms after the callee's response, on the looper of the creating
+        // thread, which is the main thread here, unless the call has ended by then. This sets the
+        // sdpAdapter field that the "offer_response" branch later reuses.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 sdpAdapter = new SdpAdapter("local offer sdp") {
                     @Override
                     public void onCreateSuccess(SessionDescription sessionDescription) {
@@ -530,7 +556,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
 
                         Log.e("webRtc", "createOffer>onCreateSuccess>sdpStr = " + sdpStr);
 
-                        // toName is the callee id passed in from callOut.
+                        // toName is the callee id, the sender of the response.
                         RtcMessage socketMsg = RtcMessage.createOfferMsg(currUserId, toName, sdpStr);
                         WebSocketService.socketSend(socketMsg);
                     }
@@ -575,6 +601,11 @@ public class RtcChatActivity extends RtcChatBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.d("RemoteView", "被销毁");
+        // A call that ended while zoomed never passed onRestart, so the float window is unbound here.
+        if (hasBind) {
+            unbindService(mVideoServiceConnection);
+            hasBind = false;
+        }
     }
 
     @Override

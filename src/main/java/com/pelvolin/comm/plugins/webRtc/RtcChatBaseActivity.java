@@ -19,7 +19,8 @@ import org.webrtc.SurfaceViewRenderer;
 
 /**
  * Shared call screen. It inflates the layout, wires four buttons to the abstract actions and owns
- * the speaker state. remoteView2 is static and built in code, so each new activity replaces it.
+ * the speaker state. remoteView2 is static and built in code on the application context, so each
+ * new activity replaces it and none keeps a finished one.
  */
 public abstract class RtcChatBaseActivity extends AppCompatActivity {
     SurfaceViewRenderer localView;
@@ -77,7 +78,7 @@ public abstract class RtcChatBaseActivity extends AppCompatActivity {
 
         remoteView = findViewById(R.id.remoteView);
 
-        remoteView2 = new SurfaceViewRenderer(this);
+        remoteView2 = new SurfaceViewRenderer(getApplicationContext());
 
         findViewById(R.id.hangupBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +144,7 @@ public abstract class RtcChatBaseActivity extends AppCompatActivity {
     protected void openSpeaker() {
         try {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioManager.setMode(AudioManager.MODE_IN_CALL); // 设置声音模式
+            audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION); // 设置声音模式
             // 获取当前通话音量
             currVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
             if (!audioManager.isSpeakerphoneOn()) {
@@ -157,8 +158,8 @@ public abstract class RtcChatBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Restores the saved volume only while the speaker is on; the MODE_IN_CALL mode set by
-     * openSpeaker is left in place. currVolume is 0 if openSpeaker never ran.
+     * Restores the saved volume only while the speaker is on; the MODE_IN_COMMUNICATION mode set by
+     * openSpeaker is left in place until the call ends. currVolume is 0 if openSpeaker never ran.
      */
     protected void closeSpeaker() {
         try {
