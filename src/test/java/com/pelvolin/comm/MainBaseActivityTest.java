@@ -10,6 +10,9 @@ import android.os.Environment;
 
 import com.pelvolin.comm.model.UserEntity;
 import com.pelvolin.comm.model.cache.LocalCache;
+import com.pelvolin.comm.plugins.webRtc.JWebSocketClient;
+import com.pelvolin.comm.plugins.webRtc.WebSocketPlusService;
+import com.pelvolin.comm.plugins.webRtc.WebSocketService;
 import com.pelvolin.start.AppHost;
 
 import org.junit.After;
@@ -51,6 +54,27 @@ public class MainBaseActivityTest {
         host.loggedIn("13800000002");
         assertEquals(List.of("LocationService", "WebSocketPlusService"), servicesOfMainPage());
         assertTrue(StandInServer.onlineUsers().contains("u1002"));
+    }
+
+    /** Once the system destroys the socket's service, its heartbeat opens no socket again. */
+    @Test
+    public void destroyedSocketServiceStaysOffline() throws Exception {
+        host.loggedIn("13800000002");
+        servicesOfMainPage();
+        host.services().stream().filter(s -> s instanceof WebSocketPlusService).findFirst().get().onDestroy();
+        host.waitMillis(12000);
+        assertFalse(StandInServer.onlineUsers().contains("u1002"));
+    }
+
+    /** Starting the socket's service again closes the socket it had. */
+    @Test
+    public void repeatedStartClosesTheEarlierSocket() throws Exception {
+        host.loggedIn("13800000002");
+        servicesOfMainPage();
+        JWebSocketClient first = WebSocketService.client;
+        WebSocketPlusService.openService(host.top());
+        host.settle();
+        assertFalse(first.isOpen());
     }
 
     @Test

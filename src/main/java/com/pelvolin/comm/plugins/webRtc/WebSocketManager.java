@@ -45,6 +45,9 @@ public class WebSocketManager {
 
             URI uri = URI.create("ws://" + serverIdAndPort + "/rtcWebsocket/" + userId + "/android");
 
+            // 关闭之前的连接
+            doClose();
+
             socketClient = new JWebSocketClient(uri) {
                 @Override
                 public void onMessage(String message) {
@@ -53,7 +56,9 @@ public class WebSocketManager {
                 }
             };
 
-            socketClient.connectBlocking();
+            if (!socketClient.connectBlocking()) {
+                throw new Exception("连接失败");
+            }
 
             return "";
 

@@ -68,7 +68,8 @@ public class WebSocketPlusService extends WebSocketService {
         if (XUtils.string().isNotEmpty(wsPath)) {
             initSocketClient(URI.create(wsPath));
         }
-        //开启心跳检测
+        //开启心跳检测，一次启动只留一个
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         return START_STICKY;
     }
@@ -76,6 +77,10 @@ public class WebSocketPlusService extends WebSocketService {
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
+        // closeService may have stopped the heartbeat already; else it would open a new socket.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(heartBeatRunnable);
+        }
         closeConnect();
         super.onDestroy();
     }
@@ -124,8 +129,10 @@ public class WebSocketPlusService extends WebSocketService {
         try {
             if (webSocketPlusService != null) {
                 webSocketPlusService.stopHeartBeat();
-
-                webSocketPlusService.stopService(new Intent(activityFromStart, WebSocketPlusService.class));
+            }
+            // Stopped even when the binding has not connected yet.
+            if (activityFromStart != null) {
+                activityFromStart.stopService(new Intent(activityFromStart, WebSocketPlusService.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

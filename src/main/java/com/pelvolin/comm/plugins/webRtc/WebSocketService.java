@@ -28,6 +28,11 @@ public abstract class WebSocketService extends Service {
         uri = uriPath;
         gson = new Gson();
 
+        // A repeated start replaces the socket, so the earlier one is closed.
+        if (client != null) {
+            client.close();
+        }
+
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -65,7 +70,11 @@ public abstract class WebSocketService extends Service {
             public void run() {
                 try {
                     //connectBlocking多出一个等待操作，会先连接再发送，否则未连接发送会报错
-                    client.connectBlocking();
+                    // closeConnect may have closed and cleared the client since.
+                    JWebSocketClient connecting = client;
+                    if (connecting != null) {
+                        connecting.connectBlocking();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -98,7 +107,11 @@ public abstract class WebSocketService extends Service {
             public void run() {
                 try {
                     Log.e(TAG, "开启重连");
-                    client.reconnectBlocking();
+                    // closeConnect may have closed and cleared the client since.
+                    JWebSocketClient reconnecting = client;
+                    if (reconnecting != null) {
+                        reconnecting.reconnectBlocking();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
