@@ -91,6 +91,8 @@ class HomeFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), OnSuperLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A re-created view is the cached one, already set up with its header and list.
+        if (viewModel != null) return
         // Must run before initView: it loads currUser, which initBanner dereferences with !! while
         // the header is built.
         initTitleView(view)
@@ -157,6 +159,7 @@ class HomeFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), OnSuperLi
             // An empty first page shows the empty tip; the hasNext check below still runs and sets
             // the final load-more state.
             if (appPageData.list.size == 0) {
+                forHomePageAdapter!!.setData(appPageData.list)
                 requireView().findViewById<LoadingTipView>(R.id.loadingTipView).showEmpty("暂无数据", R.drawable.icon_no_data_gray)
                 requireView().findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).setLoadingMoreEnabled(false)
             } else {

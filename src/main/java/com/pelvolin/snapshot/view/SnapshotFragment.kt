@@ -113,6 +113,8 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A re-created view is the cached one, already set up and holding what was entered.
+        if (viewModel != null) return
         // The AMap MapView must receive onCreate with the saved state before its map is used in
         // showMap.
         mapView.onCreate(savedInstanceState)
@@ -408,6 +410,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
             this.videoFile = getVideoFile()
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         var videoUri: Uri? = null
@@ -449,7 +452,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
     override fun onVideoResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // videoFile is cleared after the upload starts, so a repeated result for this request code
         // does not upload the same file again.
-        if (requestCode == VideoFromCamera && videoFile != null) {
+        if (requestCode == VideoFromCamera && resultCode == Activity.RESULT_OK && videoFile != null) {
             val path = videoFile!!.path
             upLoadFileForVideo(FileUploadVO(path))
             videoFile = null
@@ -459,7 +462,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
     private fun upLoadFileForVideo(fileUploadVO: FileUploadVO) {
 
         val file = File(fileUploadVO.localFilePath)
-        val mediaType = "image/jpeg".toMediaTypeOrNull()
+        val mediaType = "video/mp4".toMediaTypeOrNull()
         val requestBody = file.asRequestBody(mediaType)
         val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
         showLoadingDialog("正在上传")
@@ -559,7 +562,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
         if (XUtils.string().isEmpty(addressEt.text.toString())) {
             addressEt.setText(sb.toString())
-        } else {
+        } else if (XUtils.string().isNotEmpty(this.addressOld)) {
             // The part of the field that came from the last lookup is swapped for the new address,
             // so any detail the user typed around it is kept. This only works while addressOld
             // holds exactly the text inserted last time.
@@ -598,7 +601,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
         if (XUtils.string().isEmpty(addressEt.text.toString())) {
             addressEt.setText(mLocationAddress.toString())
-        } else {
+        } else if (XUtils.string().isNotEmpty(this.addressOld)) {
             // The address is replaced in the same way as in showAddress, so both lookup paths
             // share addressOld and either one can overwrite the other's text.
             this.addressEt.setText(

@@ -119,6 +119,7 @@ class TaskListForMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperList
             // 重新加载数据
             if (appPageData.content.size == 0) {
                 // 刷新时，无数据
+                forHomePageAdapter!!.setData(appPageData.content)
                 findViewById<LoadingTipView>(R.id.loadingTipView).showError("暂无数据")
                 findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).setLoadingMoreEnabled(false)
             } else {

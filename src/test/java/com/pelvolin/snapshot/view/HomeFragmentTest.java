@@ -11,8 +11,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvolin.snapshot.R;
+import com.pelvolin.snapshot.model.NewsEntity;
 import com.pelvolin.snapshot.news.NewsInfoActivity;
+import com.pelvolin.snapshot.view.home.adapter.NewsListForHomePageAdapter;
 import com.pelvolin.snapshot.view.mine.RewardRulesActivity;
 import com.pelvolin.start.AppHost;
 import com.welnevan.widget.loadingRecyclerView.LoadingRecyclerView;
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.Arrays;
 
 /** Job 10: Home's banner, tiles and news. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +95,39 @@ public class HomeFragmentTest {
         WebView web = (WebView) host.find("contentUrlView");
         assertEquals("https://app.example:5443/news/2.html", shadowOf(web).getLastLoadedUrl());
         assertNull(host.find("contentImgView"));
+    }
+
+    /** Detached and attached again, Home shows its cached view with the one header it had. */
+    @Test
+    public void aRecreatedViewKeepsItsOneHeader() {
+        AppHost host = loggedIn();
+        FragmentManager manager = ((MainActivity) host.top()).getSupportFragmentManager();
+        HomeFragment home = (HomeFragment) manager.getFragments().get(0);
+        manager.beginTransaction().detach(home).attach(home).commit();
+        host.waitMillis(300);
+        LoadingRecyclerView list = (LoadingRecyclerView) host.find("loadingRecyclerView");
+        assertEquals(10, list.getAdapter().getItemCount() - 2);
+    }
+
+    /** A picture row bound into a holder whose cover is still loading keeps its picture. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPictureRowInARecycledHolderKeepsItsPicture() throws Exception {
+        AppHost host = loggedIn();
+        NewsEntity web = new NewsEntity();
+        web.setContentType(1);
+        web.setCoverUrl("https://server.example:5443/seed/news11.png");
+        NewsEntity picture = new NewsEntity();
+        picture.setImg(R.drawable.home_top_banner02);
+        NewsListForHomePageAdapter adapter = new NewsListForHomePageAdapter(host.top());
+        adapter.setData(Arrays.asList(web, picture));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter) adapter;
+        RecyclerView.ViewHolder holder = rows.onCreateViewHolder((RecyclerView) host.find("loadingRecyclerView"), 0);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 1);
+        Thread.sleep(2000); // the cover's fetch, on Glide's own thread, ends meanwhile
+        host.settle();
+        ImageView image = holder.itemView.findViewById(R.id.imageView);
+        assertEquals(R.drawable.home_top_banner02, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 }

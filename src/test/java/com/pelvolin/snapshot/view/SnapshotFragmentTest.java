@@ -9,8 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import cn.welnevan.hussars.model.AppResultData;
 
@@ -89,13 +94,24 @@ public class SnapshotFragmentTest {
         assertEquals(0, fragment(host).getImgSelectList().size());
     }
 
-    /** Without a position (location refused) nothing is sent. */
+    /**
+     * Without a position (location refused) nothing is sent; an address typed meanwhile stays as
+     * typed when the location, allowed in Settings, is refreshed.
+     */
     @Test
     public void refusedWithoutAPosition() {
         AppHost host = ReportHost.reportTabDenied();
         assertEquals("定位失败，请点击定位图标刷新", text(host, "caseLocationValue"));
         host.tap("submitItem");
         assertEquals("定位经纬度信息有误，请尝试刷新...", toast());
+
+        host.type("addressEt", "延安路258号东门");
+        host.allow(Manifest.permission.ACCESS_FINE_LOCATION);
+        host.allow(Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.tap("localBtn");
+        host.waitMillis(500);
+        assertEquals("浙江省杭州市上城区湖滨街道延安路258号", text(host, "caseLocationValue"));
+        assertEquals("延安路258号东门", text(host, "addressEt"));
     }
 
     /** The checks in their order: address, description, an attachment, two photos or a video. */
@@ -120,15 +136,36 @@ public class SnapshotFragmentTest {
         assertEquals("上报成功", toast());
     }
 
-    /** A second video is refused before the camera opens. */
+    /**
+     * The camera closed without a recording adds nothing; a second video is refused before the
+     * camera opens.
+     */
     @Test
     public void oneVideoAtMost() throws Exception {
         AppHost host = reportTab();
+        host.tap("image_selected_add");
+        host.permission(true);
+        host.tap("视频");
+        fragment(host).onActivityResult(7, Activity.RESULT_CANCELED, null); // the camera's answer, as back leaves it
+        host.waitMillis(500);
+        assertEquals(0, fragment(host).getImgSelectList().size());
+
         attach(host, "视频", VIDEO);
         host.tap("image_selected_add");
         host.tap("视频");
         assertEquals("最多允许上传1个视频", toast());
         assertEquals(1, fragment(host).getImgSelectList().size());
+    }
+
+    /** Detached and attached again, the form shows its cached view with what was entered. */
+    @Test
+    public void aRecreatedViewKeepsWhatWasEntered() {
+        AppHost host = reportTab();
+        host.type("caseDescEt", "井盖缺失");
+        FragmentManager manager = ((FragmentActivity) host.top()).getSupportFragmentManager();
+        manager.beginTransaction().detach(fragment(host)).attach(fragment(host)).commit();
+        host.waitMillis(300);
+        assertEquals("井盖缺失", text(host, "caseDescEt"));
     }
 
     /** Photos taken more than 5 minutes before the submit must be taken again. */

@@ -3,19 +3,32 @@ package com.pelvolin.xlcg.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvolin.snapshot.R;
+import com.pelvolin.snapshot.model.FvlistModel;
+import com.pelvolin.snapshot.view.snapshot.adapter.FvListAdapter;
 import com.pelvolin.start.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import standin.server.StandInServer;
 
@@ -63,5 +76,46 @@ public class TaskListForMeActivityTest {
         assertTrue(host.top() instanceof TaskListForMeActivity);
         assertFalse(host.texts().contains("BXP202405070002"));
         assertTrue(host.texts().contains("BXP202405060001"));
+    }
+
+    /** Once the last task is sent on to another department, the list shows none. */
+    @Test
+    public void theLastTaskSentOnEmptiesTheList() {
+        AppHost host = openTasks();
+        for (String task : new String[]{"BXP202405060001", "BXP202405070002"}) {
+            host.tap(task);
+            host.waitMillis(500);
+            host.tap("派遣");
+            host.waitMillis(500);
+            host.tap("next_grid_layout");
+            host.waitMillis(500);
+            host.tap("已现场核查");
+            host.tap("next_depart_layout");
+            host.tap("市容环卫科");
+            host.type("next_des", "转市容环卫科处理");
+            host.tap("report_submit");
+            host.waitMillis(500);
+        }
+        assertTrue(host.top() instanceof TaskListForMeActivity);
+        assertFalse(host.texts().contains("BXP202405070002"));
+    }
+
+    /** A history row's holder, bound before to the first and the last row, shows a middle row's icon and lines. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledHistoryRowShowsItsOwnIconAndLines() {
+        Context app = RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows =
+                new FvListAdapter(Arrays.asList(new FvlistModel(), new FvlistModel(), new FvlistModel()), app);
+        RecyclerView.ViewHolder holder = rows.onCreateViewHolder(new FrameLayout(app), 1);
+        rows.onBindViewHolder(holder, 0);
+        rows.onBindViewHolder(holder, 2);
+        rows.onBindViewHolder(holder, 1);
+        View row = holder.itemView;
+        ImageView icon = row.findViewById(R.id.fvlist_icon);
+        assertEquals(R.drawable.grid_default_lab_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        int line = app.getColor(R.color.task_line);
+        assertEquals(line, ((ColorDrawable) row.findViewById(R.id.fvlist_dot_front_line).getBackground()).getColor());
+        assertEquals(line, ((ColorDrawable) row.findViewById(R.id.fvlist_dot_second_line).getBackground()).getColor());
     }
 }

@@ -122,6 +122,7 @@ class CaseDetailsActivity : TitleBaseActivity() {
                 return
             }
             XUtils.toast().show(result.getMsg())
+            findViewById<LoadingTipView>(R.id.loadingTipView).showError(result.getMsg())
         }
     }
 }

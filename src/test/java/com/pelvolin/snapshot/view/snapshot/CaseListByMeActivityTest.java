@@ -6,13 +6,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 
+import cn.welnevan.hussars.model.AppResultData;
+
+import com.pelvolin.snapshot.model.CaseEntity;
 import com.pelvolin.snapshot.view.ReportHost;
 import com.pelvolin.start.AppHost;
 import com.welnevan.image.selector.PhotoShowActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaseListByMeActivityTest {
@@ -44,5 +50,21 @@ public class CaseListByMeActivityTest {
         host.back();
         host.tap("返回");
         assertEquals(CaseListByMeActivity.class, host.top().getClass());
+    }
+
+    /** A failed details request shows its message with the retry, which loads the details. */
+    @Test
+    public void failedDetailsOfferTheirRetry() {
+        StandInServer.reset();
+        AppHost host = new AppHost().login("13800000001", "123456");
+        host.open(CaseDetailsActivity.class.getName(), "caseId=c3002");
+        AppResultData<CaseEntity> failed = new AppResultData<>(600, "网络异常");
+        failed.setEventType("caseDetail");
+        EventBus.getDefault().post(failed);
+        host.settle();
+        assertEquals("网络异常", ReportHost.toast());
+        host.tap("点击重试");
+        host.waitMillis(300);
+        assertEquals("受理", text(host, "caseStateValue"));
     }
 }

@@ -23,7 +23,8 @@ public class CashOutActivityTest {
 
     /**
      * Job 14 as a new user meets it: with no card the cash-out button leads to the card list;
-     * once a card is bound the reward is cashed out and moves to the done tab.
+     * once a card is bound the reward is cashed out and moves to the done tab; with the last one
+     * cashed out too the tab shows none.
      */
     @Test
     public void rewardCashedOutToANewCardMovesToTheDoneTab() {
@@ -56,5 +57,13 @@ public class CashOutActivityTest {
         host.tap("已提现");
         host.waitMillis(500);
         assertTrue(host.texts().contains("BXP202404200011"));
+
+        host.tap("未提现");
+        host.tap("doBtn");
+        host.waitMillis(500);
+        host.tap("todoBtn");
+        host.waitMillis(1000);
+        assertFalse(host.texts().contains("BXP202404100007"));
+        assertTrue(host.texts().contains("暂无数据"));
     }
 }

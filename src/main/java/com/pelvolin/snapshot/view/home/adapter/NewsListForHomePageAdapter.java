@@ -108,7 +108,8 @@ public class NewsListForHomePageAdapter extends RecyclerView.Adapter<NewsListFor
 
             // getImg() is used as a drawable resource ID, so local items must carry a valid
             // resource.
-            holder.imageView.setImageResource(itemData.getImg());
+            // Through Glide, so a recycled row's pending cover request gives way to it.
+            Glide.with(mContext).load(itemData.getImg()).into(holder.imageView);
 
             if (superListener != null) {
                 holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -47,6 +47,8 @@ public class FvListAdapter extends RecyclerView.Adapter {
             // Only the last row gets this icon, and only when there are at least two rows. A
             // single row keeps the icon from its layout.
             Glide.with(context).load(R.drawable.delay_list_dot).into(viewHolder.fvlist_icon);
+        } else {
+            Glide.with(context).load(R.drawable.grid_default_lab_icon).into(viewHolder.fvlist_icon);
         }
 
         viewHolder.fvlist_deal_time.setText(datas.get(position).getOperateTime());
@@ -56,6 +58,8 @@ public class FvListAdapter extends RecyclerView.Adapter {
         viewHolder.fvlist_advice.setText(String.format("办理意见: %s", datas.get(position).getComment()));
 
         // 首尾两项隐藏时间轴的外侧连线
+        viewHolder.fvlist_dot_front_line.setBackgroundResource(R.color.task_line);
+        viewHolder.fvlist_dot_second_line.setBackgroundResource(R.color.task_line);
         if (getItemCount() == 1) {
             // A single row is both first and last, but only its front line is painted white here.
             // The second line keeps the colour from its layout.

@@ -98,7 +98,7 @@ public class ImageSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (holder instanceof ItemViewHolderCommon) {
             // Video items show a fixed icon instead of a loaded thumbnail.
             if ("TYPE_VIDEO".equals(imgSelectList.get(position).getType())) {
-                ((ItemViewHolderCommon) holder).ivCommon.setImageResource(R.drawable.icon_video_black);
+                Glide.with(context).load(R.drawable.icon_video_black).into(((ItemViewHolderCommon) holder).ivCommon);
 
             } else {
                 String url = imgSelectList.get(position).getUrl();

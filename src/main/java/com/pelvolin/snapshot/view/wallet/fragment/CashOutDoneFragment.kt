@@ -123,6 +123,7 @@ open class CashOutDoneFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(
         if (loadType == LoadRecycleViewBaseFragment.LoadType.REFRESH) {
             // An empty first page shows the empty state and turns off load-more.
             if (appPageData.content.size == 0) {
+                adapter!!.setData(appPageData.content)
                 loadingTipView.showEmpty("暂无数据", R.drawable.icon_no_data_gray)
                 loadingRecyclerView.setLoadingMoreEnabled(false)
             } else {

@@ -151,6 +151,7 @@ class CashOutUndoneFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), 
         if (loadType == LoadRecycleViewBaseFragment.LoadType.REFRESH) {
 
             if (appPageData.content.size == 0) {
+                adapter.setData(appPageData.content)
                 requireView().findViewById<LoadingTipView>(R.id.loadingTipView)
                     .showEmpty("暂无数据", R.drawable.icon_no_data_gray)
 
