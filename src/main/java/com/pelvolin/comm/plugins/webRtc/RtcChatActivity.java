@@ -144,7 +144,8 @@ public class RtcChatActivity extends RtcChatBaseActivity {
 
     // 被叫，先发送一个response消息，让对方可以继续发送offer消息过来
     private void callIn() {
-        // rtcMsg must be in the intent; the response goes to its sender.
+        // rtcMsg must be in the intent; the response, and a hangup before the offer, go to its sender.
+        toUserId = rtcMsg.getFromUser();
         RtcMessage msg = RtcMessage.inCallResponseMsg(currUserId, rtcMsg.getFromUser());
 
         WebSocketService.socketSend(msg);

@@ -67,6 +67,16 @@ public class RtcChatActivityTest {
         assertNotSame(call, RtcChatBaseActivity.remoteView2.getContext());
     }
 
+    /** A callee hanging up before the offer arrives tells the caller. */
+    @Test
+    public void calleeHangupBeforeTheOfferReachesTheCaller() {
+        host.send(INCALL);
+        host.tap("hangupBtn");
+        host.tap("挂断");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("\"type\":\"hangup\",\"fromUser\":\"u1002\",\"toUser\":\"u1001\""));
+    }
+
     /** A caller without a camera (audio only) is answered. */
     @Test
     public void audioOnlyOfferIsAnswered() {
