@@ -55,14 +55,7 @@ public class NextPathsActivityTest {
     @Test
     public void aRefusedSubmitKeepsThePage() throws Exception {
         AppHost host = TaskListForMeActivityTest.openTasks();
-        host.tap("BXP202405060001");
-        host.waitMillis(500);
-        host.tap("派遣");
-        host.waitMillis(500);
-        host.tap("next_grid_layout");
-        host.waitMillis(500);
-        host.tap("已现场核查");
-        host.type("next_des", "转市容环卫科处理");
+        TaskListForMeActivityTest.dispatchForm(host, "BXP202405060001");
         InterfaceRequest.getApiService().toGetSubmitNextTaskExtendPara("t2001", "", "", "", "", "", "", "", "u1002").execute();
         host.tap("report_submit");
         host.waitMillis(500);

@@ -50,6 +50,18 @@ public class TaskListForMeActivityTest {
         return host;
     }
 
+    /** Opens this task's 派遣 step with a phrase and a description filled in. */
+    static void dispatchForm(AppHost host, String task) {
+        host.tap(task);
+        host.waitMillis(500);
+        host.tap("派遣");
+        host.waitMillis(500);
+        host.tap("next_grid_layout");
+        host.waitMillis(500);
+        host.tap("已现场核查");
+        host.type("next_des", "转市容环卫科处理");
+    }
+
     static String file(String suffix) throws Exception {
         File file = File.createTempFile("capture", suffix);
         Files.write(file.toPath(), new byte[]{1, 2, 3});
@@ -99,16 +111,9 @@ public class TaskListForMeActivityTest {
     public void theLastTaskSentOnEmptiesTheList() {
         AppHost host = openTasks();
         for (String task : new String[]{"BXP202405060001", "BXP202405070002"}) {
-            host.tap(task);
-            host.waitMillis(500);
-            host.tap("派遣");
-            host.waitMillis(500);
-            host.tap("next_grid_layout");
-            host.waitMillis(500);
-            host.tap("已现场核查");
+            dispatchForm(host, task);
             host.tap("next_depart_layout");
             host.tap("市容环卫科");
-            host.type("next_des", "转市容环卫科处理");
             host.tap("report_submit");
             host.waitMillis(500);
         }
