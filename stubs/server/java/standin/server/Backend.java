@@ -136,10 +136,8 @@ final class Backend {
         String first = "";
         if (raw != null) {
             for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+                String k = field(pair, req.q);
                 if (first.isEmpty()) first = k;
-                if (eq >= 0) req.q.put(k, decode(pair.substring(eq + 1)));
             }
         }
         req.key = path + "?" + first;
@@ -149,11 +147,18 @@ final class Backend {
         // Form fields (login and register send the password in the body) join the query's.
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq >= 0) req.q.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                field(pair, req.q);
             }
         }
         return req;
+    }
+
+    /** Puts one "key=value" pair (a bare key puts nothing) and gives back its decoded key. */
+    private static String field(String pair, Map<String, String> into) {
+        int eq = pair.indexOf('=');
+        String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+        if (eq >= 0) into.put(k, decode(pair.substring(eq + 1)));
+        return k;
     }
 
     private static String decode(String s) {
