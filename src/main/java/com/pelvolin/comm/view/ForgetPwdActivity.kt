@@ -58,12 +58,12 @@ class ForgetPwdActivity : TitleBaseActivity() {
         findViewById<TextView>(R.id.eventBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ImmSolftManager(this@ForgetPwdActivity).showKeyboard(false);
-                toRegister()
+                toResetPwd()
             }
         })
     }
 
-    private fun toRegister() {
+    private fun toResetPwd() {
 
         val pwdStr: String = findViewById<EditText>(R.id.pwdEt).text.toString()
         if (XUtils.string().isEmpty(pwdStr)) {
