@@ -80,8 +80,7 @@ class PhoneNumCheckActivity : TitleBaseActivity(), View.OnClickListener {
         ImmSolftManager(this).showKeyboard(false)
 
         if (v == findViewById<TextView>(R.id.phoneCodeBtn)) {
-            val phoneNumEt = findViewById<EditText>(R.id.phoneNumEt)
-            val phoneNum = phoneNumEt.text.toString()
+            val phoneNum = findViewById<EditText>(R.id.phoneNumEt).text.toString()
             if (XUtils.string().isEmpty(phoneNum)) {
                 XUtils.toast().show("请输入手机号码")
                 return
@@ -101,15 +100,13 @@ class PhoneNumCheckActivity : TitleBaseActivity(), View.OnClickListener {
             showLoadingDialog("正在获取验证码")
             viewModel!!.getPhoneCode(phoneNum, "0")
         } else if (v == findViewById<TextView>(R.id.checkPhoneCodeBtn)) {
-            val phoneNumEt = findViewById<EditText>(R.id.phoneNumEt)
-            val phoneNum = phoneNumEt.text.toString()
+            val phoneNum = findViewById<EditText>(R.id.phoneNumEt).text.toString()
             if (XUtils.string().isEmpty(phoneNum)) {
                 XUtils.toast().show("请输入手机号码")
                 return
             }
 
-            val phoneCodeEt = findViewById<EditText>(R.id.phoneCodeEt)
-            val phoneCode = phoneCodeEt.text.toString()
+            val phoneCode = findViewById<EditText>(R.id.phoneCodeEt).text.toString()
             if (XUtils.string().isEmpty(phoneCode)) {
                 XUtils.toast().show("请输入验证码")
                 return
@@ -145,14 +142,13 @@ class PhoneNumCheckActivity : TitleBaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveStudentEventBus(result: AppResultData<String>) {
+    fun checkCodeEventBus(result: AppResultData<String>) {
         if (register == result.eventType || forget == result.eventType) {
             hideLoadingDialog()
             if (AppResultData.SUCCESS == result.code) {
-                val phoneNumEt = findViewById<EditText>(R.id.phoneNumEt)
                 // The number is read from the field when the reply arrives, so it is whatever the
                 // field holds at that moment.
-                val phoneNum = phoneNumEt.text.toString()
+                val phoneNum = findViewById<EditText>(R.id.phoneNumEt).text.toString()
 
                 if (result.eventType == register) {
                     XUtils.intent()
