@@ -50,8 +50,7 @@ class Register2Activity : TitleBaseActivity() {
     private fun toRegister() {
         val userVo = UserVo()
 
-        val nameEt = findViewById<EditText>(R.id.nameEt)
-        val nameStr = nameEt.text.toString()
+        val nameStr = findViewById<EditText>(R.id.nameEt).text.toString()
         if (XUtils.string().isEmpty(nameStr)) {
             XUtils.toast().show("请输入用户名")
             return
@@ -59,8 +58,7 @@ class Register2Activity : TitleBaseActivity() {
 
         // The number is read back from the field, not from phoneNum, and checked like typed input:
         // non-empty and exactly 11 characters.
-        val phoneNumEt = findViewById<TextView>(R.id.phoneNumEt)
-        val phoneNumStr = phoneNumEt.text.toString()
+        val phoneNumStr = findViewById<TextView>(R.id.phoneNumEt).text.toString()
         if (XUtils.string().isEmpty(phoneNumStr)) {
             XUtils.toast().show("请输入手机号码")
             return
@@ -70,8 +68,7 @@ class Register2Activity : TitleBaseActivity() {
             return
         }
 
-        val pwdEt = findViewById<EditText>(R.id.pwdEt)
-        val pwdStr = pwdEt.text.toString()
+        val pwdStr = findViewById<EditText>(R.id.pwdEt).text.toString()
         if (XUtils.string().isEmpty(pwdStr)) {
             XUtils.toast().show("请输入密码")
             return
@@ -84,14 +81,13 @@ class Register2Activity : TitleBaseActivity() {
             return
         }
 
-        val pwd2Et = findViewById<EditText>(R.id.pwd2Et)
-        val pwd2 = pwd2Et.text.toString()
-        if (XUtils.string().isEmpty(pwd2)) {
+        val pwd2Str = findViewById<EditText>(R.id.pwd2Et).text.toString()
+        if (XUtils.string().isEmpty(pwd2Str)) {
             XUtils.toast().show("再次输入密码不能空")
             return
         }
 
-        if (pwdStr != pwd2) {
+        if (pwdStr != pwd2Str) {
             XUtils.toast().show("两次输入的密码不一致")
             return
         }
