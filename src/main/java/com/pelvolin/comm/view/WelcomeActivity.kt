@@ -34,8 +34,7 @@ class WelcomeActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        val btnSkip: Button = findViewById<View>(R.id.btn_skip) as Button
-        btnSkip.setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.btn_skip).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 gotoNextView()
                 // Cancelling stops onFinish from navigating a second time.
@@ -58,14 +57,12 @@ class WelcomeActivity : AppCompatActivity() {
      */
     var timer: CountDownTimer = object : CountDownTimer(3000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            val button: Button = findViewById<View>(R.id.btn_skip) as Button
-            button.text = "跳过 (" + millisUntilFinished / 1000 + ")"
+            findViewById<Button>(R.id.btn_skip).text = "跳过 (" + millisUntilFinished / 1000 + ")"
         }
 
         override fun onFinish() {
-            val button: Button = findViewById<View>(R.id.btn_skip) as Button
             // Set explicitly, since the last tick may not reach 0.
-            button.text = "跳过 (" + 0 + ")"
+            findViewById<Button>(R.id.btn_skip).text = "跳过 (" + 0 + ")"
             gotoNextView()
         }
     }
