@@ -108,8 +108,8 @@ public class LocalCache {
         }
     }
 
-    public static void setLocationSwitch(boolean isPermission) {
-        XUtils.cache().set("location", isPermission);
+    public static void setLocationSwitch(boolean isCheck) {
+        XUtils.cache().set("location", isCheck);
     }
 
     public static void setImSwitch(boolean isCheck) {
@@ -117,13 +117,11 @@ public class LocalCache {
     }
 
     public static boolean getLocationSwitch() {
-        boolean isCheck = (boolean) XUtils.cache().get("location", false);
-        return isCheck;
+        return (boolean) XUtils.cache().get("location", false);
     }
 
     public static boolean getImSwitch() {
-        boolean isCheck = (boolean) XUtils.cache().get("im", false);
-        return isCheck;
+        return (boolean) XUtils.cache().get("im", false);
     }
 
     public static void setFirstLogin(boolean isFirst) {
@@ -131,8 +129,7 @@ public class LocalCache {
     }
 
     public static boolean getFirstLogin() {
-        boolean isFirst = (boolean) XUtils.cache().get("firstLogin", true);
-        return isFirst;
+        return (boolean) XUtils.cache().get("firstLogin", true);
     }
 
 
@@ -158,8 +155,7 @@ public class LocalCache {
     }
 
     private static int getTimeHours(Date smallTime, Date bigTime) {
-        int hours = (int) ((bigTime.getTime() - smallTime.getTime()) / 1000 / 60 / 60);
-        return hours;
+        return (int) ((bigTime.getTime() - smallTime.getTime()) / 1000 / 60 / 60);
     }
 
     public static void setApplyPromiseTipTime(String cacheName) {
