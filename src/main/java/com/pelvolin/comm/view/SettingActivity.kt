@@ -66,9 +66,9 @@ class SettingActivity : TitleBaseActivity(), View.OnClickListener {
             findViewById<RelativeLayout>(R.id.unregisterItem).visibility = View.VISIBLE
             // With no cached login user, userInfo stays unassigned and the switch section and
             // version text keep their layout defaults.
-            val sysInfo = LocalCache.getLoginUser()
-            if (sysInfo != null) {
-                userInfo = sysInfo
+            val loginUser = LocalCache.getLoginUser()
+            if (loginUser != null) {
+                userInfo = loginUser
 
                 // The location and IM switches are shown only to users with a departId.
                 if (XUtils.string().isEmpty(userInfo.departId)) {
@@ -89,16 +89,13 @@ class SettingActivity : TitleBaseActivity(), View.OnClickListener {
                     })
                     // The listeners are attached before the cached states are applied to the
                     // switches.
-                    val locationSwitch = LocalCache.getLocationSwitch()
-                    val imSwitch = LocalCache.getImSwitch()
-                    findViewById<SwitchButton>(R.id.locationSwitch).setChecked(locationSwitch)
-                    findViewById<SwitchButton>(R.id.imSwitch).setChecked(imSwitch)
+                    findViewById<SwitchButton>(R.id.locationSwitch).setChecked(LocalCache.getLocationSwitch())
+                    findViewById<SwitchButton>(R.id.imSwitch).setChecked(LocalCache.getImSwitch())
                 }
 
 
                 // Shows name and code, e.g. "V 1.2.0/12".
-                val versionView: TextView = findViewById(R.id.versionTv)
-                versionView.text =
+                findViewById<TextView>(R.id.versionTv).text =
                     "V " + XUtils.app().getAppVersionName() + "/" + XUtils.app().getAppVersionCode()
             }
         }
