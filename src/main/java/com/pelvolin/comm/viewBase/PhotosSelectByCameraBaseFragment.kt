@@ -108,8 +108,7 @@ abstract class PhotosSelectByCameraBaseFragment : AppEventBusBaseFragment() {
                                     var newFileObj = File(newPath);
                                     if (newFileObj != null && newFileObj.length() > 0) {
 
-                                        val fileUploadVo = FileUploadVO(newPath)
-                                        upLoadFile(fileUploadVo)
+                                        upLoadFile(FileUploadVO(newPath))
 
                                     } else {
                                         XUtils.toast().show("压缩后图片为空")
@@ -122,8 +121,7 @@ abstract class PhotosSelectByCameraBaseFragment : AppEventBusBaseFragment() {
                         })
 
                     } else {
-                        val fileUploadVo = FileUploadVO(localFilePath)
-                        upLoadFile(fileUploadVo)
+                        upLoadFile(FileUploadVO(localFilePath))
                     }
 
                 }

@@ -48,14 +48,14 @@ abstract class PhotosSelectBySelectorBaseFragment : AppEventBusBaseFragment() {
                     return
                 }
 
-                var fileInfo = data.getStringArrayListExtra("select_result");
+                var selectedPaths = data.getStringArrayListExtra("select_result");
 
-                if (fileInfo == null || fileInfo.size <= 0) {
+                if (selectedPaths == null || selectedPaths.size <= 0) {
                     XUtils.toast().show("选择图片失败")
                     return
                 }
 
-                var newPath = fileInfo[0]
+                var newPath = selectedPaths[0]
 
                 var file = File(newPath)
                 // 大约500Kb

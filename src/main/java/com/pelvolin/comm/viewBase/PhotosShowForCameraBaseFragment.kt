@@ -85,23 +85,23 @@ abstract class PhotosShowForCameraBaseFragment : PhotosSelectByCameraBaseFragmen
         view!!.findViewById<RecyclerView>(R.id.mRvAlbumSelected).isNestedScrollingEnabled = false
         view!!.findViewById<RecyclerView>(R.id.mRvAlbumSelected).adapter = mAlbumSelectedShowAdapter
         mAlbumSelectedShowAdapter!!.setOnItemClickListener(object : ImageSelectedShowAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, i: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 // An index equal to imgSelectList.size lies past the last selected item, so that
                 // click asks for a new attachment; any lower index opens the preview at that
                 // position.
-                if (imgSelectList.size == i) {
+                if (imgSelectList.size == position) {
                     checkPermissions(context, "permissionsImg", PermissionsActivity.permissionsImg)
 
                     refreshData()
                 } else {
-                    PhotoShowActivity.start(activity, this@PhotosShowForCameraBaseFragment, i, imgSelectList, false, 300, true)
+                    PhotoShowActivity.start(activity, this@PhotosShowForCameraBaseFragment, position, imgSelectList, false, 300, true)
                 }
             }
         })
 
         mAlbumSelectedShowAdapter!!.setItemDelClick(object : ImageSelectedShowAdapter.OnItemDelClickListener {
-            override fun onItemDelClick(i: Int) {
-                dialog(i)
+            override fun onItemDelClick(position: Int) {
+                showDelDialog(position)
             }
         })
     }
@@ -153,7 +153,7 @@ abstract class PhotosShowForCameraBaseFragment : PhotosSelectByCameraBaseFragmen
     /**
      * 删除提示框
      */
-    private fun dialog(position: Int) {
+    private fun showDelDialog(position: Int) {
         CommonDialog.Builder(activity)
                 .setTitle("提示")
                 .setMessage("确认移除已添加的图片吗？")
