@@ -47,9 +47,9 @@ class BaseViewModel {
                     EventBus.getDefault().post(baseEntity)
                 }
 
-                override fun onNext(userInfoEntity: AppResultData<UserEntity>) {
-                    userInfoEntity.eventType = "userLogin"
-                    EventBus.getDefault().post(userInfoEntity)
+                override fun onNext(entity: AppResultData<UserEntity>) {
+                    entity.eventType = "userLogin"
+                    EventBus.getDefault().post(entity)
                 }
 
                 // Nothing is posted on completion; only onNext and onError produce events.
@@ -106,9 +106,9 @@ class BaseViewModel {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<AppResultData<ArrayList<FileUploadEntity>>>() {
-                override fun onNext(t: AppResultData<ArrayList<FileUploadEntity>>) {
-                    t.eventType = "uploadFileList"
-                    EventBus.getDefault().post(t)
+                override fun onNext(entity: AppResultData<ArrayList<FileUploadEntity>>) {
+                    entity.eventType = "uploadFileList"
+                    EventBus.getDefault().post(entity)
                 }
 
                 override fun onError(e: Throwable) {
