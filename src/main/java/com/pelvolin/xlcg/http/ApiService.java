@@ -21,13 +21,13 @@ public interface ApiService {
 
     /**
      * Only the file travels in the multipart body; formId, type, source and departcode go in the
-     * query string. formId is filled from the argument named userId.
+     * query string.
      */
     @POST("appXLController?uploadFile")
     @Multipart
     Call<UploadPicSucModel> toPostUploadFileData(
             @Part MultipartBody.Part file,
-            @Query("formId") String userId,
+            @Query("formId") String formId,
             @Query("type") String type,
             @Query("source") String source,
             @Query("departcode") String departcode
@@ -76,8 +76,7 @@ public interface ApiService {
     );
 
     /**
-     * The commentType parameter is filled from the argument named comment_type. The result is the
-     * Gson JsonObject, as toDeleteFile's, so that its code can be read.
+     * The result is the Gson JsonObject, as toDeleteFile's, so that its code can be read.
      */
     @GET("appXLController?completeTask")
     Call<JsonObject> toGetSubmitNextTaskExtendPara(@Query("id") String id,
@@ -86,7 +85,7 @@ public interface ApiService {
                                                    @Query("departId") String departId,
                                                    @Query("role") String role,
                                                    @Query("comment") String comment,
-                                                   @Query("commentType") String comment_type,
+                                                   @Query("commentType") String commentType,
                                                    @Query("persons") String persons,
                                                    @Query("userId") String userId);
 
