@@ -78,10 +78,10 @@ public class NextPathsActivity extends AppCompatActivity implements
     private ListView mListView;
     private NextPathsAdapter mNextPathsAdapter;
 
-    private RelativeLayout mGridLayout;
+    private RelativeLayout mPhraseLayout;
     private RelativeLayout mDepartLayout;
 
-    private TextView mGridText;
+    private TextView mPhraseText;
     private TextView mDepartText;
     private EditText mEditText;
 
@@ -116,7 +116,7 @@ public class NextPathsActivity extends AppCompatActivity implements
         mNavBack = findViewById(R.id.tv_app_title_back);
         mNavTitle = findViewById(R.id.tv_app_bar_title);
 
-        mNavBack.setOnClickListener(ToBackClickListener);
+        mNavBack.setOnClickListener(mOnClickListener);
 
         mSVProgressHUD = new SVProgressHUD(this);
 
@@ -138,10 +138,10 @@ public class NextPathsActivity extends AppCompatActivity implements
         /*-------- End 加载listView----*/
 
         /*-------- Start 初始化头部 View-------*/
-        mGridLayout = header.findViewById(R.id.next_grid_layout);
+        mPhraseLayout = header.findViewById(R.id.next_grid_layout);
         mDepartLayout = header.findViewById(R.id.next_depart_layout);
 
-        mGridText = header.findViewById(R.id.next_grid);
+        mPhraseText = header.findViewById(R.id.next_grid);
         mDepartText = header.findViewById(R.id.next_depart);
         mEditText = header.findViewById(R.id.next_des);
 
@@ -151,9 +151,9 @@ public class NextPathsActivity extends AppCompatActivity implements
         Button submit = footer.findViewById(R.id.report_submit);
         /*-------- End 初始化尾部 View-------*/
 
-        mGridLayout.setOnClickListener(ToBackClickListener);
-        mDepartLayout.setOnClickListener(ToBackClickListener);
-        submit.setOnClickListener(ToBackClickListener);
+        mPhraseLayout.setOnClickListener(mOnClickListener);
+        mDepartLayout.setOnClickListener(mOnClickListener);
+        submit.setOnClickListener(mOnClickListener);
 
         this.ToAddChangeEditDes();
 
@@ -226,7 +226,7 @@ public class NextPathsActivity extends AppCompatActivity implements
     /**
      * One listener serves back, submit, grid and department, dispatching on the view id.
      */
-    private View.OnClickListener ToBackClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @SuppressLint("NonConstantResourceId")
         @Override
         public void onClick(View view) {
@@ -242,10 +242,10 @@ public class NextPathsActivity extends AppCompatActivity implements
                     }
 
                     break;
-                case R.id.next_grid_layout: // 网格
+                case R.id.next_grid_layout: // 惯用语
                     intent = new Intent(NextPathsActivity.this, SelectTypeActivity.class);
                     bundle = new Bundle();
-                    // The grid screen gets the actType string. The department screen gets
+                    // The phrase screen gets the actType string. The department screen gets
                     // mDepartArr, which is empty until the department request has succeeded.
                     bundle.putSerializable("selectGrid", mPathsModel.getActType());
                     intent.putExtra("fromType", 4);
@@ -271,7 +271,7 @@ public class NextPathsActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String string = "";
+        String phrase = "";
         // Result codes 4 and 5 come back from SelectTypeActivity and must pair with request codes
         // 1 and 2 set in the click listener. Other pairs fall through to the camera branch below.
         if (resultCode == 4 && requestCode == 1) {
@@ -282,14 +282,14 @@ public class NextPathsActivity extends AppCompatActivity implements
                 bundle = new Bundle();
             }
             // With no result data the bundle is empty, so getString("title") gives null. If
-            // getExtras() returns null, the string stays "". Either way the comment is cleared and
+            // getExtras() returns null, the phrase stays "". Either way the comment is cleared and
             // toIsCanNextStep blocks submit until a phrase is chosen again.
             if (bundle != null) {
-                string = bundle.getString("title");
+                phrase = bundle.getString("title");
             }
-            mGridText.setText(string);
+            mPhraseText.setText(phrase);
 
-            mGridSubmitModel.setComment(string);
+            mGridSubmitModel.setComment(phrase);
 
         } else if (resultCode == 5 && requestCode == 2) {
             MeModel model;
@@ -607,24 +607,24 @@ public class NextPathsActivity extends AppCompatActivity implements
                     , Manifest.permission.CAMERA
                     , Manifest.permission.RECORD_AUDIO};
 
-            int res = checkPermission.chechSome(permissions);
+            int res = checkPermission.checkSome(permissions);
             if (res == 1) {
 
                 // A single row is taken as only the add entry: no video, so the scan is skipped.
                 if (mAttPicArr.size() == 1) {
-                    this.isEditVideo = false;
+                    this.hasVideo = false;
                     toOpenBottomBox();
                 } else {
 
-                    this.isEditVideo = false;
+                    this.hasVideo = false;
 
-                    // Sets isEditVideo if any attachment path ends in ".mp4", which blocks a
+                    // Sets hasVideo if any attachment path ends in ".mp4", which blocks a
                     // second recording. The add entry has an empty path, so endsWith is false for
                     // it.
                     for (int i = 0; i < mAttPicArr.size(); i++) {
                         String path = mAttPicArr.get(i).getPath();
                         if (path.endsWith(".mp4")) {
-                            this.isEditVideo = true;
+                            this.hasVideo = true;
                         }
 
                     }
@@ -711,17 +711,17 @@ public class NextPathsActivity extends AppCompatActivity implements
 
                 // btnPickByTake starts video capture and btnPickBySelect starts image capture.
                 // Only one video is allowed per case.
-                if (NextPathsActivity.this.isEditVideo) {
+                if (NextPathsActivity.this.hasVideo) {
                     XUtils.toast().show("最多只能上传一个视频");
                     return;
                 }
 
                 if (NextPathsActivity.this.hasSdcard()) {
-                    Uri imageUri = NextPathsActivity.this.getVideoUri();
+                    Uri videoUri = NextPathsActivity.this.getVideoUri();
                     //指定录像intent
                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     //指定录像存储的位置
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
                     //指定录像的时间
                     intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 5);
                     //开启录像
@@ -758,8 +758,7 @@ public class NextPathsActivity extends AppCompatActivity implements
             mPicFile.getParentFile().mkdirs();
         }
 
-        String path = mPicFile.getPath();
-        Log.i("mPicFile", "mPicFile" + path);
+        Log.i("mPicFile", "mPicFile" + mPicFile.getPath());
 
         if (Build.VERSION.SDK_INT < 24) {
             return Uri.fromFile(mPicFile);
@@ -786,8 +785,8 @@ public class NextPathsActivity extends AppCompatActivity implements
         }
     }
 
-    private Boolean toJudgeIsNull(String vauleText) {
-        if (vauleText == null || vauleText.length() == 0) {
+    private Boolean toJudgeIsNull(String valueText) {
+        if (valueText == null || valueText.length() == 0) {
             return true;
         } else {
             return false;
@@ -807,14 +806,14 @@ public class NextPathsActivity extends AppCompatActivity implements
 
 
     // 视频
-    boolean isEditVideo = false;
+    boolean hasVideo = false;
 
     /**
      * @param path        上传图片或视频返回地址
      * @param isPic       图片
-     * @param massageText 文件ID
+     * @param fileId 文件ID
      */
-    private void toRefreshData(String path, Boolean isPic, String massageText) {
+    private void toRefreshData(String path, Boolean isPic, String fileId) {
 
         // Replaces the trailing add entry with the uploaded file, then re-adds it while there is
         // room. Example: 3 files plus the entry make 4; removing it gives 3, adding the file gives
@@ -835,7 +834,7 @@ public class NextPathsActivity extends AppCompatActivity implements
             mAttPicArr.add(new ProcessPhotoModel.ProcessPhotoLitterModel(path,
                     false,
                     isPic,
-                    massageText));
+                    fileId));
 
             if (isAdd && mAttPicArr.size() < 9) {
                 mAttPicArr.add(new ProcessPhotoModel.ProcessPhotoLitterModel(
@@ -910,10 +909,10 @@ public class NextPathsActivity extends AppCompatActivity implements
 
                 // The list changes only when the code is "1" and a non-empty path comes back.
                 if (response.body() != null && response.body().getCode() != null && response.body().getCode().equals("1")) {
-                    UploadPicSucModel.UploadPicSucSerdataModel obj = response.body().getSerdata();
-                    Log.i("fileId", "fileId" + obj.getFileId());
-                    if (obj.getPath() != null && obj.getPath().length() > 0) {
-                        toRefreshData(obj.getPath(), true, obj.getFileId());
+                    UploadPicSucModel.UploadPicSucSerdataModel uploaded = response.body().getSerdata();
+                    Log.i("fileId", "fileId" + uploaded.getFileId());
+                    if (uploaded.getPath() != null && uploaded.getPath().length() > 0) {
+                        toRefreshData(uploaded.getPath(), true, uploaded.getFileId());
                     }
 
                 }
@@ -953,10 +952,10 @@ public class NextPathsActivity extends AppCompatActivity implements
                 mSVProgressHUD.dismiss();
                 Toast.makeText(NextPathsActivity.this, "上传视频成功", Toast.LENGTH_SHORT).show();
                 if (response.body() != null && response.body().getCode() != null && response.body().getCode().equals("1")) {
-                    UploadPicSucModel.UploadPicSucSerdataModel obj = response.body().getSerdata();
+                    UploadPicSucModel.UploadPicSucSerdataModel uploaded = response.body().getSerdata();
 
-                    if (obj.getPath() != null && obj.getPath().length() > 0) {
-                        toRefreshData(obj.getPath(), false, obj.getFileId());
+                    if (uploaded.getPath() != null && uploaded.getPath().length() > 0) {
+                        toRefreshData(uploaded.getPath(), false, uploaded.getFileId());
                     }
 
                 }

@@ -116,7 +116,7 @@ public class CheckPermission {
     /**
      * Checks only the given array and shows no dialog. An empty array returns 1.
      */
-    public int chechSome(String []per){
+    public int checkSome(String []per){
         boolean bRet=true;
         for(String p:per){
             if(PackageManager.PERMISSION_GRANTED!=packageManager.checkPermission(p,packageName))
