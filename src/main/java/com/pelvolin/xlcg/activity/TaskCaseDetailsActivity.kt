@@ -72,24 +72,19 @@ class TaskCaseDetailsActivity : AppEventBusTitleLightBaseActivity() {
      * 加载页面数据
      */
     private fun showData(caseEntity: CaseTaskEntity) {
-        val caseNumStr = caseEntity.caseNum
-        findViewById<TextView>(R.id.caseNumValue).text = XUtils.string().getNotNullValue(caseNumStr)
+        findViewById<TextView>(R.id.caseNumValue).text = XUtils.string().getNotNullValue(caseEntity.caseNum)
 
         //案件：时间
-        val handleTime = caseEntity.reportTime
-        findViewById<TextView>(R.id.caseTimeValue).text = XUtils.date().getDateStrByDate(handleTime)
+        findViewById<TextView>(R.id.caseTimeValue).text = XUtils.date().getDateStrByDate(caseEntity.reportTime)
 
         //案件：地点
-        val caseLocation: String = XUtils.string().getNotNullValue(caseEntity.location)
-        findViewById<TextView>(R.id.caseLocationValue).text = caseLocation
+        findViewById<TextView>(R.id.caseLocationValue).text = XUtils.string().getNotNullValue(caseEntity.location)
 
         //案件：状态
-        val caseStateStr = caseEntity.state
-        findViewById<TextView>(R.id.caseStateValue).text = XUtils.string().getNotNullValue(caseStateStr)
+        findViewById<TextView>(R.id.caseStateValue).text = XUtils.string().getNotNullValue(caseEntity.state)
 
         //案件：描述
-        val casecityDescription = caseEntity.citycaseDescription
-        findViewById<TextView>(R.id.caseDescTv).text = XUtils.string().getNotNullValue(casecityDescription)
+        findViewById<TextView>(R.id.caseDescTv).text = XUtils.string().getNotNullValue(caseEntity.citycaseDescription)
 
         // 案件：图片
         showImgView(caseEntity)
@@ -101,17 +96,17 @@ class TaskCaseDetailsActivity : AppEventBusTitleLightBaseActivity() {
         if (caseEntity.fvlist != null && caseEntity.fvlist!!.size > 0) {
             findViewById<LinearLayout>(R.id.fvListItem).visibility = View.VISIBLE
 
-            val mTaskPidChildAdapter = FvListAdapter(caseEntity.fvlist!!, this)
+            val fvListAdapter = FvListAdapter(caseEntity.fvlist!!, this)
             findViewById<RecyclerView>(R.id.fvListRecycle).layoutManager = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.fvListRecycle).adapter = mTaskPidChildAdapter
-            mTaskPidChildAdapter.notifyDataSetChanged()
+            findViewById<RecyclerView>(R.id.fvListRecycle).adapter = fvListAdapter
+            fvListAdapter.notifyDataSetChanged()
 
         } else {
             findViewById<LinearLayout>(R.id.fvListItem).visibility = View.GONE
         }
 
         // 选项
-        nextPaths(caseEntity.nextPaths)
+        showNextPaths(caseEntity.nextPaths)
     }
 
     private fun showImgView(caseEntity: CaseTaskEntity) {
@@ -157,8 +152,7 @@ class TaskCaseDetailsActivity : AppEventBusTitleLightBaseActivity() {
                 // A success reply with no payload is shown as an error, so the fields are never
                 // filled from nothing.
                 if (result.serdata != null) {
-                    val caseEntity = result.serdata!!
-                    showData(caseEntity)
+                    showData(result.serdata!!)
 
                     findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
 
@@ -178,7 +172,7 @@ class TaskCaseDetailsActivity : AppEventBusTitleLightBaseActivity() {
         }
     }
 
-    private fun nextPaths(nextPaths: ArrayList<NextPathsModel>?) {
+    private fun showNextPaths(nextPaths: ArrayList<NextPathsModel>?) {
         if (nextPaths != null && nextPaths.size > 0) {
             findViewById<LinearLayout>(R.id.nextPathsView).visibility = View.VISIBLE
 

@@ -28,7 +28,7 @@ class TaskListForMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperList
 
     private var viewModel: CaseViewModel? = null
 
-    private var forHomePageAdapter: TaskListForMinePageAdapter? = null
+    private var taskListAdapter: TaskListForMinePageAdapter? = null
 
     override fun layoutResId(): Int {
         return R.layout.activity_case_list
@@ -51,9 +51,9 @@ class TaskListForMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperList
 
         // ======================= 任务列表
 
-        forHomePageAdapter = TaskListForMinePageAdapter(this)
-        forHomePageAdapter!!.setOnSuperListener(this)
-        findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).adapter = forHomePageAdapter
+        taskListAdapter = TaskListForMinePageAdapter(this)
+        taskListAdapter!!.setOnSuperListener(this)
+        findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).adapter = taskListAdapter
 
         // Load-more stays off until the first page arrives. setPageData turns it on only while
         // pages remain.
@@ -119,11 +119,11 @@ class TaskListForMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperList
             // 重新加载数据
             if (appPageData.content.size == 0) {
                 // 刷新时，无数据
-                forHomePageAdapter!!.setData(appPageData.content)
+                taskListAdapter!!.setData(appPageData.content)
                 findViewById<LoadingTipView>(R.id.loadingTipView).showError("暂无数据")
                 findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).setLoadingMoreEnabled(false)
             } else {
-                forHomePageAdapter!!.setData(appPageData.content)
+                taskListAdapter!!.setData(appPageData.content)
 
                 findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
             }
@@ -132,7 +132,7 @@ class TaskListForMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperList
             if (appPageData.content.size == 0) {
                 tip("没有更多数据了")
             } else {
-                forHomePageAdapter!!.updateData(appPageData.content)
+                taskListAdapter!!.updateData(appPageData.content)
 
                 findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
             }
