@@ -18,7 +18,6 @@ import com.pelvolin.xlcg.entity.PhrasesModel;
 import com.pelvolin.xlcg.entity.SelectTypeModel;
 import com.pelvolin.xlcg.http.InterfaceRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +49,9 @@ public class SelectTypeActivity extends AppCompatActivity {
 
     private void initView(){
         setContentView(R.layout.activity_select_type);
-        mNavBack = (TextView)findViewById(R.id.tv_app_title_back);
-        mNavTitle = (TextView)findViewById(R.id.tv_app_bar_title);
-        mListView = (ListView)findViewById(R.id.selectType_listView);
+        mNavBack = findViewById(R.id.tv_app_title_back);
+        mNavTitle = findViewById(R.id.tv_app_bar_title);
+        mListView = findViewById(R.id.selectType_listView);
     }
 
     private void initData(){
@@ -112,17 +111,17 @@ public class SelectTypeActivity extends AppCompatActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent i = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Type 5 returns the whole model (name and id) under "selectedDepart". Every other
                 // type returns only the title string.
                 if (mFromType == 5){
-                    bundle.putSerializable("selectedDepart",(Serializable) mModelArr.get(position));
+                    bundle.putSerializable("selectedDepart",mModelArr.get(position));
                 }else {
                     bundle.putString("title",mModelArr.get(position).getTitle());
                 }
-                i.putExtras(bundle);
-                setResult(mFromType, i);
+                intent.putExtras(bundle);
+                setResult(mFromType, intent);
                 finish();
             }
         });

@@ -18,24 +18,24 @@ import java.util.List;
  */
 public class SettingAdapter extends BaseAdapter {
 
-    private Context mContent;
-    private LayoutInflater mLayoutFlater;
-    private List<MeModel> mMeModel = new ArrayList<>();
+    private Context mContext;
+    private LayoutInflater mLayoutInflater;
+    private List<MeModel> mMeModelArr = new ArrayList<>();
     private int mType;
 
     public SettingAdapter(Context context){
-        mContent = context;
-        mLayoutFlater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mContext = context;
+        mLayoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return mMeModel.size();
+        return mMeModelArr.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mMeModel.get(position);
+        return mMeModelArr.get(position);
     }
 
     @Override
@@ -47,25 +47,25 @@ public class SettingAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         MeViewHolder holder;
         if (convertView == null){
-            convertView = mLayoutFlater.inflate(R.layout.activity_version_cell,null);
+            convertView = mLayoutInflater.inflate(R.layout.activity_version_cell,null);
             holder = new MeViewHolder();
-            holder.titleView = (TextView)convertView.findViewById(R.id.version_titleTextView);
-            holder.contentView = (TextView)convertView.findViewById(R.id.version_contentTextView);
+            holder.titleView = convertView.findViewById(R.id.version_titleTextView);
+            holder.contentView = convertView.findViewById(R.id.version_contentTextView);
             convertView.setTag(holder);
         }else {
             holder = (MeViewHolder)convertView.getTag();
         }
-        holder.titleView.setText(mMeModel.get(position).getTitle());
+        holder.titleView.setText(mMeModelArr.get(position).getTitle());
         // Type 5 rows hold a department name and id, so the content text is left as inflated.
         if (mType != 5){
-            holder.contentView.setText(mMeModel.get(position).getContent());
+            holder.contentView.setText(mMeModelArr.get(position).getContent());
         }
         return convertView;
     }
     public void toRefreshData(List<MeModel> data){
         // Keeps the given list itself, not a copy, so the caller's later changes to it show after
         // the next notify.
-        mMeModel = data;
+        mMeModelArr = data;
         this.notifyDataSetChanged();
     }
 
