@@ -113,9 +113,9 @@ public class NextPathsAdapter extends BaseAdapter implements NextPathsLitterAdap
             if (convertView == null) {
                 convertView = mLayoutInflater.inflate(R.layout.upload_photo_cell, null);
                 viewHolder = new NextPathsAdapter.ViewHolder();
-                viewHolder.titleTextView = (TextView) convertView.findViewById(R.id.report_cell_photo_title);
-                viewHolder.photoGrid = (GridView) convertView.findViewById(R.id.report_cell_photo_grid);
-                viewHolder.noteTextView = (TextView)convertView.findViewById(R.id.report_cell_noteText);
+                viewHolder.titleTextView = convertView.findViewById(R.id.report_cell_photo_title);
+                viewHolder.photoGrid = convertView.findViewById(R.id.report_cell_photo_grid);
+                viewHolder.noteTextView = convertView.findViewById(R.id.report_cell_noteText);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (NextPathsAdapter.ViewHolder) convertView.getTag();
@@ -206,8 +206,8 @@ public class NextPathsAdapter extends BaseAdapter implements NextPathsLitterAdap
             if (view == null) {
                 view = mLayoutInflater.inflate(R.layout.next_select_grid_item, null);
                 viewHolder = new NextPathsLitterGridAdapter.ViewHolder();
-                viewHolder.nextIcon = (ImageView) view.findViewById(R.id.next_grid_icon);
-                viewHolder.nextText = (TextView) view.findViewById(R.id.next_grid_text);
+                viewHolder.nextIcon = view.findViewById(R.id.next_grid_icon);
+                viewHolder.nextText = view.findViewById(R.id.next_grid_text);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (NextPathsLitterGridAdapter.ViewHolder) view.getTag();

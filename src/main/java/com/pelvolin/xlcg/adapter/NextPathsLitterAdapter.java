@@ -72,9 +72,9 @@ public class NextPathsLitterAdapter extends BaseAdapter {
         if (view == null) {
             view = mLayoutInflater.inflate(R.layout.upload_grid_pic_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.picIcon = (ImageView) view.findViewById(R.id.report_grid_pic);
-            viewHolder.startBtn = (ImageView) view.findViewById(R.id.report_grid_start);
-            viewHolder.deleteBtn = (ImageView) view.findViewById(R.id.report_grid_delete);
+            viewHolder.picIcon = view.findViewById(R.id.report_grid_pic);
+            viewHolder.startBtn = view.findViewById(R.id.report_grid_start);
+            viewHolder.deleteBtn = view.findViewById(R.id.report_grid_delete);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -35,11 +35,11 @@ public abstract class UploadShowBox extends Dialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById, or the lookups below return null.
         setContentView(R.layout.upload_show_box);
-        RelativeLayout btnPickBySelect = (RelativeLayout) findViewById(R.id.btnPickBySelect);
-        RelativeLayout btnPickByTake = (RelativeLayout) findViewById(R.id.btnPickByTake);
-        RelativeLayout btnPickByCancle = (RelativeLayout) findViewById(R.id.btnPickByCancle);
-        TextView show_text3 = (TextView) findViewById(R.id.text3);
-        TextView show_text4 = (TextView) findViewById(R.id.text4);
+        RelativeLayout btnPickBySelect = findViewById(R.id.btnPickBySelect);
+        RelativeLayout btnPickByTake = findViewById(R.id.btnPickByTake);
+        RelativeLayout btnPickByCancle = findViewById(R.id.btnPickByCancle);
+        TextView show_text3 = findViewById(R.id.text3);
+        TextView show_text4 = findViewById(R.id.text4);
         show_text3.setText(mTitle1);
         show_text4.setText(mTitle2);
         btnPickBySelect.setOnClickListener(this);
