@@ -205,7 +205,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
                     hideLoadingDialog()
                     // An errorCode of 0 means the fix succeeded. A null location or any other code
                     // takes the failure branch.
-                    if (null != location && location.errorCode == 0) { // 定位成功
+                    if (null != location && location.errorCode == AMapLocation.LOCATION_SUCCESS) { // 定位成功
 
                         caseReq!!.longitude = location.getLongitude().toString()
                         caseReq!!.latitude = location.latitude.toString()
@@ -215,7 +215,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
                         // A fix from the "lbs" provider already carries address fields. Other
                         // fixes carry only coordinates, so they are reverse-geocoded and shown via
-                        // showAddress2 when the callback arrives.
+                        // showRegeocodeAddress when the callback arrives.
                         if ("lbs" == location.provider) {
                             showAddress(location)
                         } else {
@@ -225,7 +225,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
                                 location.latitude,
                                 object : GeocodeSearch.OnGeocodeSearchListener {
                                     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult, code: Int) {
-                                        showAddress2(regeocodeResult)
+                                        showRegeocodeAddress(regeocodeResult)
                                     }
 
                                     override fun onGeocodeSearched(geocodeResult: GeocodeResult?, code: Int) {
@@ -313,10 +313,10 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
     private fun toSaveUploadCase() {
 
         // This is skipped until the first media item has been uploaded. After that, the elapsed
-        // time since then, measured with unit selector 2, must not exceed 5.
+        // time since then, measured in minutes, must not exceed 5.
         if (uploadFirstFileTime != null) {
             // 5分钟
-            if (CommDateUtil.differ(Date(), uploadFirstFileTime, 2) > 5) {
+            if (CommDateUtil.differ(Date(), uploadFirstFileTime, CommDateUtil.UNIT_MIN) > 5) {
                 XUtils.toast().show("拍照时间超过5分钟，请重新拍照后提交")
                 return
             }
@@ -333,19 +333,19 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
             return
         }
 
-        val currLocationAdd = this.addressEt.text.toString()
-        if (XUtils.string().isEmpty(currLocationAdd)) {
+        val detailAddress = this.addressEt.text.toString()
+        if (XUtils.string().isEmpty(detailAddress)) {
             XUtils.toast().show("请输入案件详细地址...")
             return
         }
-        this.caseReq!!.address = currLocationAdd
+        this.caseReq!!.address = detailAddress
 
-        val caseDescEtStr = this.caseDescEt.text.toString()
-        if (XUtils.string().isEmpty(caseDescEtStr)) {
+        val caseDesc = this.caseDescEt.text.toString()
+        if (XUtils.string().isEmpty(caseDesc)) {
             XUtils.toast().show("请填写案件描述...")
             return
         }
-        this.caseReq!!.description = caseDescEtStr
+        this.caseReq!!.description = caseDesc
 
         if (0 == imgSelectList.size) {
             XUtils.toast().show("请上传案件两张照片或一个视频...")
@@ -370,7 +370,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
 
         showLoadingDialog("正在提交", false)
 
-        // Submit stays disabled until receiveAppVersionEventBus re-enables it, which blocks a
+        // Submit stays disabled until toSaveUploadCaseEventBus re-enables it, which blocks a
         // second submission while one is pending.
         this.submitItem.isEnabled = false
 
@@ -378,7 +378,7 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveAppVersionEventBus(resultInfo: AppResultData<String>) {
+    fun toSaveUploadCaseEventBus(resultInfo: AppResultData<String>) {
         if ("toSaveUploadCase" != resultInfo.eventType) {
             return
         }
@@ -439,22 +439,21 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
     @Throws(IOException::class)
     private fun getVideoFile(): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val imageFileName = "VPic_$timeStamp" //文件名
-        val fold = File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.absolutePath + "/OriPicture")
-        if (!fold.exists()) {  //判断目录是否存在
-            fold.mkdirs() //目录不存在的情况下，会把整个路径都建立起来
+        val videoFileName = "VPic_$timeStamp" //文件名
+        val folder = File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!.absolutePath + "/OriPicture")
+        if (!folder.exists()) {  //判断目录是否存在
+            folder.mkdirs() //目录不存在的情况下，会把整个路径都建立起来
         }
         // createTempFile inserts random characters between prefix and suffix, so two recordings in
         // the same second still get distinct files, e.g. VPic_20240101_120000123456.mp4.
-        return File.createTempFile(imageFileName, ".mp4", fold)
+        return File.createTempFile(videoFileName, ".mp4", folder)
     }
 
     override fun onVideoResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // videoFile is cleared after the upload starts, so a repeated result for this request code
         // does not upload the same file again.
         if (requestCode == VideoFromCamera && resultCode == Activity.RESULT_OK && videoFile != null) {
-            val path = videoFile!!.path
-            upLoadFileForVideo(FileUploadVO(path))
+            upLoadFileForVideo(FileUploadVO(videoFile!!.path))
             videoFile = null
         }
     }
@@ -477,10 +476,8 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
         departCode: String
     ) {
 
-        val rxRetrofit: RxRetrofit =
-            RxRetrofit.init("https://report.example:5443/rest/", ServerConfig.getHeader())
-
-        rxRetrofit.create(BizApi::class.java)
+        RxRetrofit.init("https://report.example:5443/rest/", ServerConfig.getHeader())
+            .create(BizApi::class.java)
             .toPostUploadFileData(body, formId, type, source, departCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -574,42 +571,42 @@ class SnapshotFragment : PhotosShowForCameraBaseFragment(), View.OnClickListener
         this.caseReq!!.location = addressEt.text.toString()
     }
 
-    fun showAddress2(regeocodeResult: RegeocodeResult) {
+    fun showRegeocodeAddress(regeocodeResult: RegeocodeResult) {
         val regeocodeAddress: RegeocodeAddress = regeocodeResult.regeocodeAddress
 
-        val mLocationAddress = StringBuffer()
+        val locationAddress = StringBuffer()
 
         // formatAddress is preferred. Otherwise the street number fields are used, or the township
         // when no street number is present.
         if (XUtils.string().isNotEmpty(regeocodeAddress.formatAddress)) {
-            mLocationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.formatAddress))
+            locationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.formatAddress))
         } else {
-            mLocationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.city))
-            mLocationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.district))
+            locationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.city))
+            locationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.district))
 
             if (null != regeocodeAddress.streetNumber) {
-                mLocationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.streetNumber.street))
-                mLocationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.streetNumber.number))
-                mLocationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.streetNumber.direction))
+                locationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.streetNumber.street))
+                locationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.streetNumber.number))
+                locationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.streetNumber.direction))
             } else {
-                mLocationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.township))
+                locationAddress.append(XUtils.string().getNotNullValue(regeocodeAddress.township))
             }
         }
 
         // 显示位置
-        caseLocationValue.text = mLocationAddress
+        caseLocationValue.text = locationAddress
 
         if (XUtils.string().isEmpty(addressEt.text.toString())) {
-            addressEt.setText(mLocationAddress.toString())
+            addressEt.setText(locationAddress.toString())
         } else if (XUtils.string().isNotEmpty(this.addressOld)) {
             // The address is replaced in the same way as in showAddress, so both lookup paths
             // share addressOld and either one can overwrite the other's text.
             this.addressEt.setText(
-                this.addressEt.text.toString().replace(this.addressOld, mLocationAddress.toString())
+                this.addressEt.text.toString().replace(this.addressOld, locationAddress.toString())
             )
         }
 
-        this.addressOld = mLocationAddress.toString()
+        this.addressOld = locationAddress.toString()
 
         this.caseReq!!.location = addressEt.text.toString()
     }
