@@ -108,9 +108,9 @@ class HomeFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), OnSuperLi
 
         requireView().findViewById<LoadingTipView>(R.id.loadingTipView).setBackgroundResource(R.color.transparent)
 
-        this.forHomePageAdapter = NewsListForHomePageAdapter(activity);
-        requireView().findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).setAdapter(forHomePageAdapter)
-        forHomePageAdapter!!.setOnSuperListener(this)
+        this.newsAdapter = NewsListForHomePageAdapter(activity);
+        requireView().findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).setAdapter(newsAdapter)
+        newsAdapter!!.setOnSuperListener(this)
         requireView().findViewById<LoadingTipView>(R.id.loadingTipView).showLoading("努力加载中")
         requireView().findViewById<LoadingTipView>(R.id.loadingTipView).setRetryListener {
             requireView().findViewById<LoadingTipView>(R.id.loadingTipView).showLoading("努力加载中")
@@ -141,17 +141,17 @@ class HomeFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), OnSuperLi
         stopLoading(requireView().findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView), loadType);
 
         // On a non-200 reply the current list and load-more state stay as they are.
-        if (result.code != 200) {
+        if (result.code != AppResultData.SUCCESS) {
             return
         }
 
         // A reply with no data or no list changes nothing beyond stopping the indicator.
         if (result.data != null && result.data!!.list != null) {
-            setPageData(result.data as AppPageData<NewsEntity>)
+            setPageData(result.data)
         }
     }
 
-    private var forHomePageAdapter: NewsListForHomePageAdapter? = null
+    private var newsAdapter: NewsListForHomePageAdapter? = null
 
     private fun setPageData(appPageData: AppPageData<NewsEntity>) {
         //如果是下拉刷新或者刚加入则需要替换List
@@ -159,11 +159,11 @@ class HomeFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), OnSuperLi
             // An empty first page shows the empty tip; the hasNext check below still runs and sets
             // the final load-more state.
             if (appPageData.list.size == 0) {
-                forHomePageAdapter!!.setData(appPageData.list)
+                newsAdapter!!.setData(appPageData.list)
                 requireView().findViewById<LoadingTipView>(R.id.loadingTipView).showEmpty("暂无数据", R.drawable.icon_no_data_gray)
                 requireView().findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).setLoadingMoreEnabled(false)
             } else {
-                forHomePageAdapter!!.setData(appPageData.list)
+                newsAdapter!!.setData(appPageData.list)
                 requireView().findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
             }
         } else  //如果是上啦加载, 则需追加List;
@@ -171,7 +171,7 @@ class HomeFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), OnSuperLi
             if (appPageData.list.size == 0) {
                 tip("没有更多数据了")
             } else {
-                forHomePageAdapter!!.updateData(appPageData.list)
+                newsAdapter!!.updateData(appPageData.list)
                 requireView().findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
             }
         }

@@ -51,44 +51,44 @@ class CaseDetailsActivity : TitleBaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showData(infoSnapDetails: CaseEntity) {
-        findViewById<TextView>(R.id.caseNumValue).text = XUtils.string().getNotNullValue(infoSnapDetails.caseNum)
-        findViewById<TextView>(R.id.caseTimeValue).text = XUtils.date().getDateStrByDate(infoSnapDetails.reportTime)
+    private fun showData(caseEntity: CaseEntity) {
+        findViewById<TextView>(R.id.caseNumValue).text = XUtils.string().getNotNullValue(caseEntity.caseNum)
+        findViewById<TextView>(R.id.caseTimeValue).text = XUtils.date().getDateStrByDate(caseEntity.reportTime)
         findViewById<TextView>(R.id.caseLocationValue).text =
-            XUtils.string().getNotNullValue(infoSnapDetails.location)
-        findViewById<TextView>(R.id.caseStateValue).text = XUtils.string().getNotNullValue(infoSnapDetails.state)
+            XUtils.string().getNotNullValue(caseEntity.location)
+        findViewById<TextView>(R.id.caseStateValue).text = XUtils.string().getNotNullValue(caseEntity.state)
         findViewById<TextView>(R.id.caseDescTv).text =
-            XUtils.string().getNotNullValue(infoSnapDetails.citycaseDescription)
+            XUtils.string().getNotNullValue(caseEntity.citycaseDescription)
 
         // 如果申请注销，显示注销原因
-        if ("注销" == infoSnapDetails.state) {
+        if ("注销" == caseEntity.state) {
             findViewById<LinearLayout>(R.id.operateDescView).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.operateDescTv).text = XUtils.string().getNotNullValue(infoSnapDetails.operateDesc)
+            findViewById<TextView>(R.id.operateDescTv).text = XUtils.string().getNotNullValue(caseEntity.operateDesc)
         } else {
             // The reason view is hidden explicitly for every state other than exactly "注销".
             findViewById<LinearLayout>(R.id.operateDescView).visibility = View.GONE
         }
-        showImgView(infoSnapDetails)
+        showImgView(caseEntity)
     }
 
-    private fun showImgView(infoSnapDetails: CaseEntity) {
-        var netImgUrlList: ArrayList<MediaBean> = ArrayList<MediaBean>()
-        if (null != infoSnapDetails.images && infoSnapDetails.images!!.size > 0) {
-            for (url in infoSnapDetails.images!!) {
-                netImgUrlList.add(MediaBeanUtil.getNetImageBean(url))
+    private fun showImgView(caseEntity: CaseEntity) {
+        var mediaList: ArrayList<MediaBean> = ArrayList<MediaBean>()
+        if (null != caseEntity.images && caseEntity.images!!.size > 0) {
+            for (url in caseEntity.images!!) {
+                mediaList.add(MediaBeanUtil.getNetImageBean(url))
             }
         }
 
-        if (XUtils.string().isNotEmpty(infoSnapDetails.video)) {
-            val sfragMediaBean =
-                MediaBeanUtil.getNetVideoBean(infoSnapDetails.video, R.drawable.icon_video_black)
+        if (XUtils.string().isNotEmpty(caseEntity.video)) {
+            val videoBean =
+                MediaBeanUtil.getNetVideoBean(caseEntity.video, R.drawable.icon_video_black)
             // The video goes right after the images. For example, with 3 images it lands at index
             // 3; with null or empty images it lands at index 0, which is always a valid insert
             // position here.
-            netImgUrlList.add(infoSnapDetails.images?.size ?: 0, sfragMediaBean)
+            mediaList.add(caseEntity.images?.size ?: 0, videoBean)
         }
 
-        val imageNineGridAdapter = ImageNineGridAdapter(this, netImgUrlList)
+        val imageNineGridAdapter = ImageNineGridAdapter(this, mediaList)
         findViewById<NineGridView>(R.id.nineGridView).setNineGridAdapter(imageNineGridAdapter)
         imageNineGridAdapter.setOnItemClickListener(object : ImageNineGridAdapter.OnItemClickListener {
             override fun OnItemClick(position: Int, photos: java.util.ArrayList<MediaBean>?) {

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CaseListByMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperListener<CaseEntity> {
     private lateinit var viewModel: CaseViewModel
-    private lateinit var forHomePageAdapter: CaseListForMinePageAdapter
+    private lateinit var caseAdapter: CaseListForMinePageAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
@@ -45,9 +45,9 @@ class CaseListByMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperListe
 
     private fun initView() {
         initRecycleLinearView(findViewById(R.id.loadingRecyclerView))
-        forHomePageAdapter = CaseListForMinePageAdapter(this)
-        forHomePageAdapter.setOnSuperListener(this)
-        findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).adapter = forHomePageAdapter
+        caseAdapter = CaseListForMinePageAdapter(this)
+        caseAdapter.setOnSuperListener(this)
+        findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).adapter = caseAdapter
 
         // Load-more stays off until a page reports more pages, in setPageData.
         findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).isLoadingMoreEnabled = false
@@ -81,7 +81,7 @@ class CaseListByMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperListe
         if (result.getCode() != null && result.getCode() == AppResultData.SUCCESS) {
             if (result.getSerdata() != null) {
                 if (result.getSerdata() != null) {
-                    setPageData(result.getSerdata() as AppPageData<CaseEntity>)
+                    setPageData(result.getSerdata())
                 } else {
                     findViewById<LoadingTipView>(R.id.loadingTipView).showError("数据异常")
                 }
@@ -103,7 +103,7 @@ class CaseListByMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperListe
                 findViewById<LoadingTipView>(R.id.loadingTipView).showError("暂无数据")
                 findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView).isLoadingMoreEnabled = false
             } else {
-                forHomePageAdapter.setData(appPageData.content)
+                caseAdapter.setData(appPageData.content)
                 findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
             }
         } else {
@@ -111,7 +111,7 @@ class CaseListByMeActivity : LoadRecycleViewBaseActivity<String>(), OnSuperListe
                 // An empty later page only shows a tip and leaves the list as it is.
                 tip("没有更多数据了")
             } else {
-                forHomePageAdapter.updateData(appPageData.content)
+                caseAdapter.updateData(appPageData.content)
                 findViewById<LoadingTipView>(R.id.loadingTipView).showContent()
             }
         }
