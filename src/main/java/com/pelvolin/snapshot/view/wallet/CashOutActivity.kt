@@ -51,17 +51,17 @@ class CashOutActivity : TitleBaseActivity() {
         val fragmentPagerAdapter: FragmentPagerAdapter =
             object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 override fun getCount(): Int {
-                    return fragments!!.size
+                    return fragments.size
                 }
 
-                override fun getItem(arg0: Int): Fragment {
-                    return fragments!![arg0]
+                override fun getItem(position: Int): Fragment {
+                    return fragments[position]
                 }
 
             }
         // The tab strip is hidden only when there is a single title; with the two here it is
         // shown.
-        if (titles!!.size == 1) {
+        if (titles.size == 1) {
             findViewById<RelativeLayout>(R.id.scrollTabView).visibility = View.GONE
         } else {
             findViewById<RelativeLayout>(R.id.scrollTabView).visibility = View.VISIBLE
@@ -69,7 +69,7 @@ class CashOutActivity : TitleBaseActivity() {
 
         // A limit of size - 1 keeps every page in memory; with two tabs it is 1, so switching tabs
         // never recreates a fragment's view.
-        findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = titles!!.size - 1
+        findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = titles.size - 1
         findViewById<ViewPager>(R.id.viewPager).adapter = fragmentPagerAdapter
 
         findViewById<ScrollTab>(R.id.scrollTab).setTitles(titles)

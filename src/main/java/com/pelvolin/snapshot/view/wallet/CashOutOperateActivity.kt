@@ -26,11 +26,6 @@ class CashOutOperateActivity : TitleBaseActivity() {
     private lateinit var viewModel: WalletViewModel
     private var cashInfo: CashInfoEntity? = null
     var hasBindingBankCard = false
-    /**
-     * The JVM getter is named getUserId_2, so Java callers must use that name instead of
-     * getUserId.
-     */
-    @get:JvmName("getUserId_2")
     var userId = ""
     var caseId = ""
 
@@ -68,7 +63,7 @@ class CashOutOperateActivity : TitleBaseActivity() {
         todoBtn.setOnClickListener {
             if (hasBindingBankCard) {
                 ImmSolftManager(this@CashOutOperateActivity).showKeyboard(false)
-                doBinding()
+                doCashOut()
             } else {
                 XUtils.intent().openActivity(this, BankCardListForMineActivity::class.java).start()
             }
@@ -76,9 +71,9 @@ class CashOutOperateActivity : TitleBaseActivity() {
     }
 
     /**
-     * 提交绑定
+     * 提交提现
      */
-    private fun doBinding() {
+    private fun doCashOut() {
         // userId and caseId are kept in fields because bankCardCipherCallback signs the token with
         // these same values later.
         userId = LocalCache.getLoginUserId()

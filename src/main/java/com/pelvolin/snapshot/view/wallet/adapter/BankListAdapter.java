@@ -50,9 +50,9 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.ViewHo
         notifyDataSetChanged();
     }
 
-    public void updateData(List<BankEntity> papers) {
+    public void updateData(List<BankEntity> data) {
         // Appends to the current rows instead of replacing them. The argument must be non-null.
-        mData.addAll(papers);
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 

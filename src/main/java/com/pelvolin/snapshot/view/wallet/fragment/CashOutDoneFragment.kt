@@ -19,7 +19,7 @@ import com.pelvolin.snapshot.R
 import com.pelvolin.snapshot.model.CashInfoEntity
 import com.pelvolin.snapshot.model.LawCaseReq
 import com.pelvolin.snapshot.view.wallet.CashOutActivity
-import com.pelvolin.snapshot.view.wallet.adapter.CaseOutDoneListAdapter
+import com.pelvolin.snapshot.view.wallet.adapter.CashOutDoneListAdapter
 import com.pelvolin.snapshot.viewModel.WalletViewModel
 
 import kotlinx.android.synthetic.main.fragment_list_tip.*
@@ -35,7 +35,7 @@ open class CashOutDoneFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(
 
     private lateinit var viewModel: WalletViewModel
     private var currView: View? = null
-    private var adapter: CaseOutDoneListAdapter? = null
+    private var adapter: CashOutDoneListAdapter? = null
 
     private lateinit var parentActivity: CashOutActivity
 
@@ -63,7 +63,7 @@ open class CashOutDoneFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(
     private fun initView() {
         initRecycleLinearView(loadingRecyclerView)
 
-        adapter = CaseOutDoneListAdapter(activity)
+        adapter = CashOutDoneListAdapter(activity)
         loadingRecyclerView.adapter = adapter
 
         adapter!!.setOnSuperListener(this)

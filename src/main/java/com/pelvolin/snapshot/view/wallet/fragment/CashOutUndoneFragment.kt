@@ -23,7 +23,7 @@ import com.pelvolin.snapshot.model.CashInfoEntity
 import com.pelvolin.snapshot.model.LawCaseReq
 import com.pelvolin.snapshot.view.wallet.CashOutActivity
 import com.pelvolin.snapshot.view.wallet.CashOutOperateActivity
-import com.pelvolin.snapshot.view.wallet.adapter.CaseUndoListAdapter
+import com.pelvolin.snapshot.view.wallet.adapter.CashOutUndoneListAdapter
 import com.pelvolin.snapshot.viewModel.WalletViewModel
 
 import org.greenrobot.eventbus.Subscribe
@@ -39,7 +39,7 @@ class CashOutUndoneFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), 
     private var parentActivity: CashOutActivity? = null
     private var currView: View? = null
 
-    private lateinit var adapter: CaseUndoListAdapter
+    private lateinit var adapter: CashOutUndoneListAdapter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -72,7 +72,7 @@ class CashOutUndoneFragment : AppEventBusRecycleViewBaseFragment<LawCaseReq>(), 
 
     private fun initView() {
         initRecycleLinearView(requireView().findViewById(R.id.loadingRecyclerView))
-        adapter = CaseUndoListAdapter(activity as Context)
+        adapter = CashOutUndoneListAdapter(activity as Context)
 
         requireView().findViewById<LoadingRecyclerView>(R.id.loadingRecyclerView)
             .setAdapter(adapter)

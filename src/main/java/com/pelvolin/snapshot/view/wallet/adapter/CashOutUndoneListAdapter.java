@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnevan.android.utils.XUtils;
@@ -19,16 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List of completed payouts. It shares the cash_out_list_item layout with the pending list, but
- * rows are styled as finished and never call superListener.
+ * List of pending payouts. It uses the same layout as the completed list, but its button triggers
+ * the listener.
  */
-public class CaseOutDoneListAdapter extends RecyclerView.Adapter<CaseOutDoneListAdapter.ViewHolder> {
+public class CashOutUndoneListAdapter extends RecyclerView.Adapter<CashOutUndoneListAdapter.ViewHolder> {
 
     private Context mContext;
     private ArrayList<CashInfoEntity> mData;
     private OnSuperListener<CashInfoEntity> superListener;
 
-    public CaseOutDoneListAdapter(Context context) {
+    public CashOutUndoneListAdapter(Context context) {
         mContext = context;
         mData = new ArrayList<>();
     }
@@ -50,9 +49,9 @@ public class CaseOutDoneListAdapter extends RecyclerView.Adapter<CaseOutDoneList
         notifyDataSetChanged();
     }
 
-    public void updateData(List<CashInfoEntity> papers) {
+    public void updateData(List<CashInfoEntity> data) {
         // Appends to the current rows instead of replacing them. The argument must be non-null.
-        mData.addAll(papers);
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -79,15 +78,17 @@ public class CaseOutDoneListAdapter extends RecyclerView.Adapter<CaseOutDoneList
         // +50.
         holder.moneyTv.setText("奖金 +"+XUtils.string().getNotNullValue(itemData.getMoney()));
 
-        // Icon, amount colour and button style are applied on every bind, so recycled views always
-        // show the completed state.
-        holder.imageView.setImageResource(R.drawable.icon_money_02);
-        holder.moneyTv.setTextColor(ContextCompat.getColor(mContext, R.color.page_content));
-
-        holder.doBtn.setBackgroundResource(R.color.transparent);
-        holder.doBtn.setTextColor(ContextCompat.getColor(mContext, R.color.page_tip));
-        // The button only displays the finished label and has no click handler.
-        holder.doBtn.setText("已完成");
+        //item点击事件
+        if (superListener != null) {
+            // Only the button is clickable, not the whole row. The listener must be set before
+            // binding, and the position and item are captured at bind time.
+            holder.doBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    superListener.onClick(position, itemData, "");
+                }
+            });
+        }
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
