@@ -92,14 +92,14 @@ public class FvListAdapter extends RecyclerView.Adapter {
             super(itemView);
             root = itemView;
 
-            fvlist_dot_front_line = (TextView) itemView.findViewById(R.id.fvlist_dot_front_line);
-            fvlist_dot_second_line = (TextView) root.findViewById(R.id.fvlist_dot_second_line);
-            fvlist_deal_time = (TextView) root.findViewById(R.id.fvlist_deal_time);
-            fvlist_stage = (TextView) root.findViewById(R.id.fvlist_stage);
-            fvlist_operator = (TextView) root.findViewById(R.id.fvlist_operator);
-            fvlist_role = (TextView) root.findViewById(R.id.fvlist_role);
-            fvlist_advice = (TextView) root.findViewById(R.id.fvlist_advice);
-            fvlist_icon = (ImageView) root.findViewById(R.id.fvlist_icon);
+            fvlist_dot_front_line = itemView.findViewById(R.id.fvlist_dot_front_line);
+            fvlist_dot_second_line = root.findViewById(R.id.fvlist_dot_second_line);
+            fvlist_deal_time = root.findViewById(R.id.fvlist_deal_time);
+            fvlist_stage = root.findViewById(R.id.fvlist_stage);
+            fvlist_operator = root.findViewById(R.id.fvlist_operator);
+            fvlist_role = root.findViewById(R.id.fvlist_role);
+            fvlist_advice = root.findViewById(R.id.fvlist_advice);
+            fvlist_icon = root.findViewById(R.id.fvlist_icon);
 
         }
     }

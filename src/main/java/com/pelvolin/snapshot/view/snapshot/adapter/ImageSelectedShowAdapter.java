@@ -129,8 +129,7 @@ public class ImageSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (itemDelClick != null) {
                         // The position is read at click time, not bind time, so rows shifted by
                         // earlier deletions report their current index.
-                        int adapterPosition = holder.getLayoutPosition();
-                        itemDelClick.onItemDelClick(adapterPosition);
+                        itemDelClick.onItemDelClick(holder.getLayoutPosition());
                     }
                 }
             });
@@ -142,8 +141,7 @@ public class ImageSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
             allView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int adapterPosition = holder.getLayoutPosition();
-                    mOnItemClickListener.onItemClick(holder.itemView, adapterPosition);
+                    mOnItemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
                 }
             });
         }
@@ -170,17 +168,17 @@ public class ImageSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * 设置数据集
      */
-    public void setData(ArrayList<MediaBean> path) {
+    public void setData(ArrayList<MediaBean> mediaList) {
         // Null means an empty selection. Items are copied into the adapter's own list, so later
         // changes to the argument are not shown.
-        if (path == null) {
-            path = new ArrayList<>();
+        if (mediaList == null) {
+            mediaList = new ArrayList<>();
         }
 
         if (imgSelectList != null) {
             imgSelectList.clear();
         }
-        imgSelectList.addAll(path);
+        imgSelectList.addAll(mediaList);
         notifyDataSetChanged();
     }
 

@@ -20,24 +20,24 @@ public class TaskMoreNextAdapter extends BaseAdapter {
 
     private Context mContext;
     private LayoutInflater mLayoutInflater; // 动态布局映射
-    private List<NextPathsModel> mInfoArr;
+    private List<NextPathsModel> mNextPaths;
 
-    public TaskMoreNextAdapter(Context context, List<NextPathsModel> infoModel) {
+    public TaskMoreNextAdapter(Context context, List<NextPathsModel> nextPaths) {
         mContext = context;
-        mInfoArr = infoModel;
+        mNextPaths = nextPaths;
         mLayoutInflater = LayoutInflater.from(context);
 
         // Calling size() here means the list must be non-null at construction, even though
         // getCount accepts null later.
-        Log.i("--NextAd-", infoModel.size() + "");
+        Log.i("--NextAd-", nextPaths.size() + "");
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         // A null list and an empty list both give zero rows.
-        if (null != mInfoArr && mInfoArr.size() > 0) {
-            return mInfoArr.size();
+        if (null != mNextPaths && mNextPaths.size() > 0) {
+            return mNextPaths.size();
         } else {
             return 0;
 
@@ -46,7 +46,7 @@ public class TaskMoreNextAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mInfoArr.get(position);
+        return mNextPaths.get(position);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class TaskMoreNextAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.task_more_next_item, null);
             holder = new ViewHolder();//缓存
-            holder.tipText = (TextView) convertView.findViewById(R.id.next_item_text);
+            holder.tipText = convertView.findViewById(R.id.next_item_text);
             convertView.setTag(holder);//convertView缓存
         } else {
             holder = (ViewHolder) convertView.getTag();//取出Holder
         }
-        holder.tipText.setText(mInfoArr.get(position).getPathName());
+        holder.tipText.setText(mNextPaths.get(position).getPathName());
 
         return convertView;
     }
@@ -89,8 +89,8 @@ public class TaskMoreNextAdapter extends BaseAdapter {
     /**
      * Replaces the backing list. Null is accepted and shows no rows.
      */
-    public void toRefreshData(List<NextPathsModel> model) {
-        mInfoArr = model;
+    public void toRefreshData(List<NextPathsModel> nextPaths) {
+        mNextPaths = nextPaths;
         notifyDataSetChanged();
     }
 
