@@ -43,7 +43,7 @@ public interface BizApi {
             @Query("location") String location,
             @Query("description") String description,
             @Query("reportPersonId") String reportPersonId,
-            @Query("reportPerson") String mobile,
+            @Query("reportPerson") String reportPerson,
             @Query("imgUrl") String imgUrl
 
     );
@@ -95,7 +95,7 @@ public interface BizApi {
      * 绑定账号
      */
     @GET("appBxpController?bandUserBankCard")
-    Observable<AppResultData<String>> toBingDingBankAccount(
+    Observable<AppResultData<String>> toBindingBankAccount(
             @Query("userId") String userId,
             @Query("bankCard") String bankCard,
             @Query("userRealName") String userRealName,

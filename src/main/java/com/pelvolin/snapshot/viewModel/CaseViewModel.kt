@@ -59,11 +59,11 @@ class CaseViewModel {
     }
 
     /**
-     * The argument order is id, latitude, longitude.
+     * The argument order is userId, latitude, longitude.
      */
-    fun uploadLocationInto(id: String, latitude: Double, longitude: Double) {
+    fun uploadLocationInto(userId: String, latitude: Double, longitude: Double) {
         RxRetrofit.init("https://api.example:5443/rest/").create(BizApi::class.java)
-            .uploadLocationInto(id, latitude, longitude)
+            .uploadLocationInto(userId, latitude, longitude)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<AppResultData<String>>() {

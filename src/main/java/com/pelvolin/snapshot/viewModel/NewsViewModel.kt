@@ -69,7 +69,7 @@ class NewsViewModel {
         userPhone: String,
         token: String
     ) {
-        RxRetrofit.init("https://app-server.example:5443/rest/").create(BizApi::class.java).toBingDingBankAccount(
+        RxRetrofit.init("https://app-server.example:5443/rest/").create(BizApi::class.java).toBindingBankAccount(
             userId,
             bankCard,
             userRealName,

@@ -41,7 +41,7 @@ class WalletViewModel {
         // are delivered on the main thread, so EventBus posts happen there.
         RxRetrofit.init(DEFAULT_URL)
             .create(BizApi::class.java)
-            .toBingDingBankAccount(userId, bankCard, userRealName, userIdCard, userPhone, token)
+            .toBindingBankAccount(userId, bankCard, userRealName, userIdCard, userPhone, token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Subscriber<AppResultData<String?>>() {
