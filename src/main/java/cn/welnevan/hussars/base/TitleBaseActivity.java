@@ -16,7 +16,7 @@ public class TitleBaseActivity extends BaseActivity {
 
     public void setLeftViewGone() {
         // INVISIBLE rather than GONE, so the left slot still takes up its space.
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
         titleBarView.setLeftVisible(View.INVISIBLE);
     }
 
@@ -25,7 +25,7 @@ public class TitleBaseActivity extends BaseActivity {
      * center title.
      */
     public void setViewTitle(String centerTxt) {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(R.drawable.back_icon);
         titleBarView.setLeftVisible(View.VISIBLE);
@@ -43,7 +43,7 @@ public class TitleBaseActivity extends BaseActivity {
      * Also sets the subtitle text.
      */
     public void setViewTitle(String centerTxt, String subTitleTxt) {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
         titleBarView.setLeftIcon(R.drawable.back_icon);
         titleBarView.setLeftVisible(View.VISIBLE);
         titleBarView.setLeftViewClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class TitleBaseActivity extends BaseActivity {
      * imgResId and clickListener go to the first right-hand slot as an icon.
      */
     public void setViewTitle(String centerTxt, int imgResId, View.OnClickListener clickListener) {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(R.drawable.back_icon);
         titleBarView.setLeftVisible(View.VISIBLE);
@@ -80,7 +80,7 @@ public class TitleBaseActivity extends BaseActivity {
      * Same as the icon variant but puts text in the first right-hand slot.
      */
     public void setViewTitle(String centerTxt, String rightTxt, View.OnClickListener clickListener) {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(R.drawable.back_icon);
         titleBarView.setLeftVisible(View.VISIBLE);
@@ -99,7 +99,7 @@ public class TitleBaseActivity extends BaseActivity {
      * Title, subtitle and right-hand text together.
      */
     public void setViewTitle(String centerTxt, String subTitleTxt, String rightTxt, View.OnClickListener clickListener) {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
         titleBarView.setLeftIcon(R.drawable.back_icon);
         titleBarView.setLeftVisible(View.VISIBLE);
         titleBarView.setLeftViewClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class TitleBaseActivity extends BaseActivity {
      * Title, subtitle and right-hand icon together.
      */
     public void setViewTitle(String centerTxt, String subTitleTxt, int rightIcon, View.OnClickListener clickListener) {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(R.drawable.back_icon);
         titleBarView.setLeftVisible(View.VISIBLE);

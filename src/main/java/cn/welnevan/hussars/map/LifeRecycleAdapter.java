@@ -116,11 +116,11 @@ public class LifeRecycleAdapter extends RecyclerView.Adapter<LifeRecycleAdapter.
         public MyViewHolder(View view) {
             super(view);
             // The item layout's rootView must be a RelativeLayout, or this cast throws.
-            rootView = (RelativeLayout) view.findViewById(R.id.rootView);
+            rootView = view.findViewById(R.id.rootView);
 
-            titleTv = (TextView) itemView.findViewById(R.id.titleTv);
-            distanceTv = (TextView) itemView.findViewById(R.id.distanceTv);
-            addressTv = (TextView) itemView.findViewById(R.id.addressTv);
+            titleTv = itemView.findViewById(R.id.titleTv);
+            distanceTv = itemView.findViewById(R.id.distanceTv);
+            addressTv = itemView.findViewById(R.id.addressTv);
         }
     }
 

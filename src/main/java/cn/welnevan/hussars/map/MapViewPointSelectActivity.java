@@ -94,7 +94,7 @@ public abstract class MapViewPointSelectActivity extends BaseActivity {
         /**
          * 通过id获取地图组件，在activity的oncreate中必须调用其onCreate
          */
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);// 此方法必须调用
         if (aMap == null) {
             aMap = mMapView.getMap();

@@ -33,7 +33,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
      */
     public void setLeftViewGone() {
         // INVISIBLE rather than GONE, so the left slot still takes its space in the bar.
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
         titleBarView.setLeftVisible(View.INVISIBLE);
     }
 
@@ -41,7 +41,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
      * 设置标题：titleBarView中的中心标题文字
      */
     public void setViewTitle(String centerTxt) {
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         // Every setViewTitle overload resets the left button to a back arrow that closes this
         // activity. Calling any of them replaces an earlier left-click listener.
@@ -64,7 +64,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
      */
     public void setViewTitle(String centerTxt, String subTitleTxt) {
         // Same as the single-title version, with a subtitle also shown in white.
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(com.pelvolin.snapshot.R.drawable.icon_back_white); // 设置返回图标
 
@@ -89,7 +89,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
     public void setViewTitle(String centerTxt, int imgResId, final View.OnClickListener clickListener) {
         // Same as the single-title version, with a right-hand icon button that calls
         // clickListener.
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(com.pelvolin.snapshot.R.drawable.icon_back_white); // 设置返回图标
 
@@ -113,7 +113,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
     public void setViewTitle(String centerTxt, String rightTxt, final View.OnClickListener clickListener) {
         // Same as the single-title version, with right-hand text that calls clickListener when
         // tapped.
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(com.pelvolin.snapshot.R.drawable.icon_back_white); // 设置返回图标
         titleBarView.setLeftVisible(View.VISIBLE);
@@ -135,7 +135,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
      */
     public void setViewTitle(String centerTxt, String subTitleTxt, String rightTxt, final View.OnClickListener clickListener) {
         // Title, subtitle and right-hand text. The back button behaves as in the other overloads.
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(com.pelvolin.snapshot.R.drawable.icon_back_white); // 设置返回图标
         titleBarView.setLeftVisible(View.VISIBLE);
@@ -160,7 +160,7 @@ public abstract class TitleBaseActivity extends BaseActivity {
      */
     public void setViewTitle(String centerTxt, String subTitleTxt, int rightIcon, final View.OnClickListener clickListener) {
         // Title, subtitle and a right-hand icon that calls clickListener.
-        titleBarView = (TitleBarView) findViewById(R.id.titleBarView);
+        titleBarView = findViewById(R.id.titleBarView);
 
         titleBarView.setLeftIcon(com.pelvolin.snapshot.R.drawable.icon_back_white); // 设置返回图标
         titleBarView.setLeftVisible(View.VISIBLE);

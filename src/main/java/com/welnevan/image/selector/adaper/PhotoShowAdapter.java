@@ -70,7 +70,7 @@ public class PhotoShowAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = mLayoutInflater.inflate(R.layout.ms_item_preview, container, false);
 
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.iv_pager);
+        PhotoView photoView = view.findViewById(R.id.iv_pager);
 
         RelativeLayout videoLayout = view.findViewById(R.id.videoLayout);
         ImageView videoImageView = view.findViewById(R.id.videoView);
