@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<MediaBean> mStringList;
+    private List<MediaBean> mediaList;
     private Context context;
 
     /**
@@ -34,11 +34,11 @@ public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private int mMaxAlbum;
 
-    public PhotoSelectedShowAdapter(Context context, List<MediaBean> mStringList, int mMaxAlbum) {
+    public PhotoSelectedShowAdapter(Context context, List<MediaBean> mediaList, int mMaxAlbum) {
         this.context = context;
         this.mMaxAlbum = mMaxAlbum;
         this.mLayoutInflater = LayoutInflater.from(context);
-        this.mStringList = mStringList;
+        this.mediaList = mediaList;
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -63,57 +63,57 @@ public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Stays null for a hidden add tile, so that tile never gets the item click listener.
-        View viewInflater = null;
+        View clickView = null;
         if (holder instanceof ItemViewHolderAdd) {
 
-            ItemViewHolderAdd items = (ItemViewHolderAdd) holder;
-            // The add tile always sits at index mStringList.size(). With a limit of 9 and 9 items
+            ItemViewHolderAdd addHolder = (ItemViewHolderAdd) holder;
+            // The add tile always sits at index mediaList.size(). With a limit of 9 and 9 items
             // it sits at 9, so it is gone.
             if (position >= mMaxAlbum) {
-                items.itemView.setVisibility(View.GONE);
+                addHolder.itemView.setVisibility(View.GONE);
             } else {
-                items.itemView.setVisibility(View.VISIBLE);
-                viewInflater = items.itemView;
+                addHolder.itemView.setVisibility(View.VISIBLE);
+                clickView = addHolder.itemView;
             }
 
         } else if (holder instanceof ItemViewHolderCommon) {
             // Model
-            MediaBean m = mStringList.get(position);
+            MediaBean mediaBean = mediaList.get(position);
 
             // Local items load from the file path or resource cover, remote ones from URLs. Audio
             // and video show a cover, not the media itself.
-            if (m.isLocalIs()) {
+            if (mediaBean.isLocalIs()) {
                 // 针对视频的封面设置
-                if ("TYPE_VIDEO".equals(m.getType()) || "TYPE_AUDIO".equals(m.getType())) {
+                if ("TYPE_VIDEO".equals(mediaBean.getType()) || "TYPE_AUDIO".equals(mediaBean.getType())) {
                     Glide.with(context)
-                            .load(m.getResCover())
+                            .load(mediaBean.getResCover())
                             .placeholder(R.mipmap.default_error)
                             .error(R.mipmap.default_error)
                             .into(((ItemViewHolderCommon) holder).ivCommon);
                 } else {
                     Glide.with(context)
-                            .load(new File(m.getFilePath()))
+                            .load(new File(mediaBean.getFilePath()))
                             .placeholder(R.mipmap.default_error)
                             .into(((ItemViewHolderCommon) holder).ivCommon);
                 }
 
             } else {
                 // 针对视频的封面设置
-                if ("TYPE_VIDEO".equals(m.getType()) || "TYPE_AUDIO".equals(m.getType())) {
+                if ("TYPE_VIDEO".equals(mediaBean.getType()) || "TYPE_AUDIO".equals(mediaBean.getType())) {
                     Glide.with(context)
-                            .load(m.getUrlCover())
+                            .load(mediaBean.getUrlCover())
                             .placeholder(R.mipmap.default_error)
                             .error(R.mipmap.default_error)
                             .into(((ItemViewHolderCommon) holder).ivCommon);
                 } else {
                     Glide.with(context)
-                            .load(m.getUrl())
+                            .load(mediaBean.getUrl())
                             .placeholder(R.mipmap.default_error)
                             .into(((ItemViewHolderCommon) holder).ivCommon);
                 }
             }
 
-            viewInflater = ((ItemViewHolderCommon) holder).itemView;
+            clickView = ((ItemViewHolderCommon) holder).itemView;
             ((ItemViewHolderCommon) holder).delImgBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -129,9 +129,9 @@ public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Attached only if the listener was set before binding. Setting it later affects only rows
         // bound afterwards.
-        if (mOnItemClickListener != null && viewInflater != null) {
+        if (mOnItemClickListener != null && clickView != null) {
             // item加载完成后监听点击事件
-            viewInflater.setOnClickListener(new View.OnClickListener() {
+            clickView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = holder.getLayoutPosition();
@@ -144,7 +144,7 @@ public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemViewType(int position) {
         // Only the last position, one past the data, is the add tile.
-        if (position == mStringList.size()) {
+        if (position == mediaList.size()) {
             return TYPE_ADD;
         } else {
             return TYPE_COMMON;
@@ -155,7 +155,7 @@ public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemCount() {
         // One more than the data for the trailing add tile, so an empty list still shows that
         // tile.
-        return mStringList.size() + 1;
+        return mediaList.size() + 1;
     }
 
     public static class ItemViewHolderAdd extends RecyclerView.ViewHolder {
@@ -182,17 +182,17 @@ public class PhotoSelectedShowAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * 数据刷新
      */
-    public void setData(List<MediaBean> imagePathList) {
+    public void setData(List<MediaBean> newList) {
         // Null is kept as an empty list so size-based counting and lookups never fail.
-        if (imagePathList == null) {
-            imagePathList = new ArrayList<>();
+        if (newList == null) {
+            newList = new ArrayList<>();
         }
-        if (mStringList != null && mStringList != imagePathList) {
+        if (mediaList != null && mediaList != newList) {
             // The previous list is emptied before being replaced, so any caller still holding it
             // sees it cleared; the same list handed back again keeps its items.
-            mStringList.clear();
+            mediaList.clear();
         }
-        mStringList = imagePathList;
+        mediaList = newList;
         notifyDataSetChanged();
     }
 

@@ -27,16 +27,16 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * everything else gets a zoomable PhotoView.
  */
 public class PhotoShowAdapter extends PagerAdapter {
-    private List<MediaBean> paths = new ArrayList<>();
+    private List<MediaBean> mediaList = new ArrayList<>();
     private Context mContext;
     private LayoutInflater mLayoutInflater;
     public VideoClickListener videoClickListener;
     private boolean isNeedCache = false;//是否使用缓存
 
-    public PhotoShowAdapter(Context mContext, List<MediaBean> paths, boolean isNeedCache) {
+    public PhotoShowAdapter(Context mContext, List<MediaBean> mediaList, boolean isNeedCache) {
         this.mContext = mContext;
         this.isNeedCache = isNeedCache;
-        this.paths = paths;
+        this.mediaList = mediaList;
         this.mLayoutInflater = LayoutInflater.from(mContext);
     }
 
@@ -50,7 +50,7 @@ public class PhotoShowAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return paths.size();
+        return mediaList.size();
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PhotoShowAdapter extends PagerAdapter {
         RelativeLayout videoLayout = view.findViewById(R.id.videoLayout);
         ImageView videoImageView = view.findViewById(R.id.videoView);
 
-        // position comes straight from the pager and must be below paths.size().
-        final MediaBean mediaBean = paths.get(position);
+        // position comes straight from the pager and must be below mediaList.size().
+        final MediaBean mediaBean = mediaList.get(position);
 
         // Local items load from the file path or resource cover, remote ones from getUrl or
         // getUrlCover.
@@ -107,10 +107,10 @@ public class PhotoShowAdapter extends PagerAdapter {
                 photoView.setVisibility(View.VISIBLE);
                 videoLayout.setVisibility(View.GONE);
 
-                Uri temp = Uri.fromFile(new File(mediaBean.getFilePath()));
+                Uri uri = Uri.fromFile(new File(mediaBean.getFilePath()));
                 if (isNeedCache) {  //使用缓存
                     Glide.with(mContext)
-                            .load(temp)
+                            .load(uri)
                             .placeholder(R.mipmap.default_error)
                             .error(R.mipmap.default_error)
                             .into(photoView);
@@ -118,7 +118,7 @@ public class PhotoShowAdapter extends PagerAdapter {
                     // Bypasses both Glide memory and disk caches, so a path whose file content
                     // changed is decoded afresh each time.
                     Glide.with(mContext)
-                            .load(temp)
+                            .load(uri)
                             .placeholder(R.mipmap.default_error)
                             .error(R.mipmap.default_error)
                             .skipMemoryCache(true)
@@ -130,7 +130,7 @@ public class PhotoShowAdapter extends PagerAdapter {
                 // must also handle image items.
                 photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void onPhotoTap(View view, float v, float v1) {
+                    public void onPhotoTap(View view, float x, float y) {
                         // Unlike the video button, this check runs at tap time, so a listener set
                         // later still applies.
                         if (videoClickListener != null) {
@@ -164,16 +164,16 @@ public class PhotoShowAdapter extends PagerAdapter {
                 photoView.setVisibility(View.VISIBLE);
                 videoLayout.setVisibility(View.GONE);
 
-                Uri temp = Uri.parse(mediaBean.getUrl());
+                Uri uri = Uri.parse(mediaBean.getUrl());
                 if (isNeedCache) {
                     Glide.with(mContext)
-                            .load(temp)
+                            .load(uri)
                             .placeholder(R.mipmap.default_error)
                             .error(R.mipmap.default_error)
                             .into(photoView);
                 } else {
                     Glide.with(mContext)
-                            .load(temp)
+                            .load(uri)
                             .placeholder(R.mipmap.default_error)
                             .error(R.mipmap.default_error)
                             .skipMemoryCache(true)
@@ -182,7 +182,7 @@ public class PhotoShowAdapter extends PagerAdapter {
                 }
                 photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                     @Override
-                    public void onPhotoTap(View view, float v, float v1) {
+                    public void onPhotoTap(View view, float x, float y) {
                         if (videoClickListener != null) {
                             videoClickListener.onClickListener(view, position, mediaBean);
                         }
