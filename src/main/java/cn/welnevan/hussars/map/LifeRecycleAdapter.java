@@ -36,9 +36,8 @@ public class LifeRecycleAdapter extends RecyclerView.Adapter<LifeRecycleAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.map_point_list_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(inflate);
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.map_point_list_item, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -75,26 +74,26 @@ public class LifeRecycleAdapter extends RecyclerView.Adapter<LifeRecycleAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final LifePoiEntity pio = listData.get(position);
-        holder.titleTv.setText(pio.getTitle());
+        final LifePoiEntity poi = listData.get(position);
+        holder.titleTv.setText(poi.getTitle());
 
         String unit = "米";
-        String distance = String.valueOf(pio.getDistance());
+        String distance = String.valueOf(poi.getDistance());
         // Values above 1000 are shown divided by 1000 with the second unit. For example, 1500
         // shows as 1.5公里, while exactly 1000 stays as 1000米.
-        if (pio.getDistance() > 1000) {
-            distance = String.valueOf(pio.getDistance() / 1000.0f);
+        if (poi.getDistance() > 1000) {
+            distance = String.valueOf(poi.getDistance() / 1000.0f);
             unit = "公里";
         }
         holder.distanceTv.setText(distance + unit);
 
-        String searchHistoryEntity = pio.getAdName();
+        String address = poi.getAdName();
         // The snippet is appended after a dash only when it is non-empty. Otherwise just the area
         // name is shown.
-        if (XUtils.string().isNotEmpty(pio.getSnippet())) {
-            searchHistoryEntity += ("—" + pio.getSnippet());
+        if (XUtils.string().isNotEmpty(poi.getSnippet())) {
+            address += ("—" + poi.getSnippet());
         }
-        holder.addressTv.setText(searchHistoryEntity);
+        holder.addressTv.setText(address);
 
         // The listener is read at bind time. Rows bound before setOnSuperListener get no click
         // handler until they are bound again.
@@ -102,7 +101,7 @@ public class LifeRecycleAdapter extends RecyclerView.Adapter<LifeRecycleAdapter.
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    superListener.onClick(position, pio, "");
+                    superListener.onClick(position, poi, "");
                 }
             });
         }

@@ -173,11 +173,11 @@ public abstract class MapViewPointSelectActivity extends BaseActivity {
         PoiSearch search = new PoiSearch(context, query);
         search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
             }
 
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // With a null callback the result is dropped. The callback always gets a list,
                 // never null.
                 if (mapCallback != null) {
