@@ -3,6 +3,7 @@ package cn.welnevan.hussars.map
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cn.welnevan.hussars.model.data.CodeValue
 import cn.welnevan.map.amap.base.MapCallback
 import com.welnevan.android.utils.XUtils
 import com.welnevan.android.utils.inters.OnSuperListener
@@ -38,7 +39,7 @@ class PoiSelectMapViewActivity : MapViewPointSelectActivity() {
             intent.putExtra("latitude", latitude)
             intent.putExtra("longitude", longitude)
             intent.putExtra("address", address)
-            setResult(200, intent)
+            setResult(CodeValue.ResultCodeSuccess, intent)
             finish()
         }
     }
@@ -99,9 +100,8 @@ class PoiSelectMapViewActivity : MapViewPointSelectActivity() {
     }
 
     override fun loadNearbyPointData(latitude: Double, longitude: Double) {
-        val keyValues = ""
         // A successful search replaces the whole list, so results are never appended.
-        getPoiForNearbyList(this, keyValues, 1, 1000, 10000, object : MapCallback<ArrayList<LifePoiEntity>> {
+        getPoiForNearbyList(this, "", 1, 1000, 10000, object : MapCallback<ArrayList<LifePoiEntity>> {
             override fun onSuccess(poiListInfo: ArrayList<LifePoiEntity>?) {
                 // 附近地址搜索
                 if (poiListInfo == null || poiListInfo.size == 0) {
