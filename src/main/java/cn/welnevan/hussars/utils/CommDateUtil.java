@@ -32,7 +32,7 @@ public class CommDateUtil {
     /**
      * 月
      */
-    public static final int UNIT_MOUTH = 6;
+    public static final int UNIT_MONTH = 6;
 
     /**
      * 年

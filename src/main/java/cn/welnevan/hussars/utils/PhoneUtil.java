@@ -18,17 +18,17 @@ public class PhoneUtil {
     public static ArrayList<String> hasInstalled(Context context, String[] packageNames) {
         // Flag 0 asks for no extra package details. Only the names are used.
         List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
-        List<String> list = new ArrayList<String>();
+        List<String> installedNames = new ArrayList<String>();
         for (int i = 0; i < packageInfos.size(); i++) {
-            list.add(packageInfos.get(i).packageName);
+            installedNames.add(packageInfos.get(i).packageName);
         }
-        ArrayList<String> list_result = new ArrayList<String>();
-        for (String packname : packageNames) {
-            if (list.contains(packname)) {
-                list_result.add(packname);
+        ArrayList<String> result = new ArrayList<String>();
+        for (String packageName : packageNames) {
+            if (installedNames.contains(packageName)) {
+                result.add(packageName);
             }
         }
-        return list_result;
+        return result;
     }
 
     public static String getSN() {

@@ -11,8 +11,8 @@ import com.welnevan.android.utils.XUtils;
 public class XUtilsApp {
 
 
-    public static void launchOtherApp(Context mContext, String app_package, Bundle bundle) {
-        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(app_package);
+    public static void launchOtherApp(Context context, String packageName, Bundle bundle) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         // A null intent means the package is not installed or has no launcher activity.
         if (intent == null) {
             XUtils.toast().show("请先安装对应App");
@@ -20,7 +20,7 @@ public class XUtilsApp {
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -28,11 +28,11 @@ public class XUtilsApp {
      * Targets an explicit component with no existence check. startActivity throws
      * ActivityNotFoundException if the package or activity is absent.
      */
-    public static void openOtherApp(Activity currActivity, String app_package, String app_startActivity, Bundle bundle) {
+    public static void openOtherApp(Activity currActivity, String packageName, String activityName, Bundle bundle) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        ComponentName cn = new ComponentName(app_package, app_startActivity);
-        intent.setComponent(cn);
+        ComponentName component = new ComponentName(packageName, activityName);
+        intent.setComponent(component);
         if (bundle != null) {
             intent.putExtras(bundle);
         }

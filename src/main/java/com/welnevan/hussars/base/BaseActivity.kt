@@ -95,13 +95,13 @@ abstract class BaseActivity : PermissionsActivity() {
         /**
          * 初始化网络广播接收器(用于检测网络变化, 例如网络断、网络通后的情况)
          */
-        fun initNetChangeReceiver(mContext: Context) {
+        fun initNetChangeReceiver(context: Context) {
             // Each call registers a new receiver on the given context; the instance is not kept
             // here.
             val receiver = NetChangeReceiver()
             val filter = IntentFilter()
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-            mContext.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter)
         }
     }
 //======================================================================================================================

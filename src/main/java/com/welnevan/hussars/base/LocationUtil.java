@@ -15,26 +15,26 @@ public class LocationUtil {
     /**
      * 点转地址
      *
-     * @param mContext
+     * @param context
      * @param longitude:lng
      * @param latitude:lat
      * @param geocodeSearchListener:逆地理编码结果回调
      * @throws AMapException
      */
-    public static void gpsAddress(Context mContext, double longitude, double latitude, GeocodeSearch.OnGeocodeSearchListener geocodeSearchListener) throws AMapException {
-        GeocodeSearch mGeocodeSearch;
+    public static void gpsAddress(Context context, double longitude, double latitude, GeocodeSearch.OnGeocodeSearchListener geocodeSearchListener) throws AMapException {
+        GeocodeSearch geocodeSearch;
 
-        mGeocodeSearch = new GeocodeSearch(mContext);
-        mGeocodeSearch.setOnGeocodeSearchListener(geocodeSearchListener);
+        geocodeSearch = new GeocodeSearch(context);
+        geocodeSearch.setOnGeocodeSearchListener(geocodeSearchListener);
 
         // LatLonPoint takes latitude first, which is the reverse of this method's parameter order.
         LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
         // 200 is the search radius around the point, and GeocodeSearch.AMAP marks the point as
         // AMap coordinates.
-        RegeocodeQuery lq = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
 
         // This returns at once. The address is delivered later to geocodeSearchListener.
-        mGeocodeSearch.getFromLocationAsyn(lq);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 
 }
