@@ -8,6 +8,7 @@ import cn.welnevan.hussars.base.AppEventBusTitleBaseActivity
 import com.welnevan.android.utils.XUtils
 import com.welnevan.helper.image.compress.CompressCallback
 import com.welnevan.helper.image.compress.ImageCompress
+import com.welnevan.image.selector.PhotoPickerActivity
 import com.welnevan.image.selector.SelectModel
 import com.welnevan.image.selector.intent.PhotoPickerIntent
 
@@ -43,7 +44,7 @@ abstract class ImageSelectBaseActivity : AppEventBusTitleBaseActivity() {
             return
         }
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
-            val selectList = data.getStringArrayListExtra("select_result")
+            val selectList = data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT)
 // 获取到结果, 上传并刷新界面
             if (selectList !== null && selectList.isNotEmpty()) {
                 imageFilePath = selectList[0]

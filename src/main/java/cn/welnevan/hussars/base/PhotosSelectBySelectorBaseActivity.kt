@@ -5,6 +5,7 @@ import android.content.Intent
 import com.welnevan.android.utils.XUtils
 import com.welnevan.helper.image.compress.CompressCallback
 import com.welnevan.helper.image.compress.ImageCompress
+import com.welnevan.image.selector.PhotoPickerActivity
 import com.welnevan.image.selector.SelectModel
 import com.welnevan.image.selector.bean.MediaBean
 import com.welnevan.image.selector.intent.PhotoPickerIntent
@@ -45,7 +46,7 @@ abstract class PhotosSelectBySelectorBaseActivity : AppEventBusTitleLightBaseAct
                 return
             }
 
-            val selectList = data.getStringArrayListExtra("select_result")
+            val selectList = data.getStringArrayListExtra(PhotoPickerActivity.EXTRA_RESULT)
             // 获取到结果, 上传并刷新界面
             if (selectList !== null && selectList.isNotEmpty()) {
                 val imgOri = selectList[0]
