@@ -180,8 +180,7 @@ public abstract class LoadRecycleViewBaseActivity<T> extends TitleBaseActivity {
         this.loadType = LoadType.LOAD_MORE;
         // Pre-increment: the field advances before the request, so after a refresh the first
         // load-more asks for page 2.
-        int pageNo = ++this.pageNo;
-        loadData(getInitPageVo(pageNo));
+        loadData(getInitPageVo(++this.pageNo));
     }
 
     /**

@@ -174,8 +174,7 @@ public abstract class LoadRecycleViewBaseFragment<T> extends BaseFragment {
 
         this.loadType = LoadType.LOAD_MORE;
         // Increment first: after a refresh the next load-more requests page 2.
-        int pageNo = ++this.pageNo;
-        loadData(getInitPageVo(pageNo));
+        loadData(getInitPageVo(++this.pageNo));
     }
 
     /**

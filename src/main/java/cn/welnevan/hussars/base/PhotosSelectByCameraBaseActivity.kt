@@ -96,17 +96,17 @@ abstract class PhotosSelectByCameraBaseActivity : AppEventBusTitleLightBaseActiv
         // throws.
         val storageAbsPath = storageDir!!.absolutePath
 
-        val OriPicture = "$storageAbsPath/OriPicture"
+        val oriPicturePath = "$storageAbsPath/OriPicture"
 
-        val file = File(OriPicture)
-        if (!file.exists()) {
-            file.mkdirs()
+        val oriPictureDir = File(oriPicturePath)
+        if (!oriPictureDir.exists()) {
+            oriPictureDir.mkdirs()
         }
 
         val image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",  /* suffix */
-                File(OriPicture) /* directory */
+                File(oriPicturePath) /* directory */
         )
 
         // The camera writes into this file, and onActivityResult compresses this path.

@@ -89,9 +89,9 @@ public class PhotoPickerActivity extends Activity {
             return;
         }
         try {
-            int data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             while (cursor.moveToNext()) {
-                String path = cursor.getString(data);
+                String path = cursor.getString(dataColumn);
                 if (path != null) {
                     photos.add(path);
                 }
