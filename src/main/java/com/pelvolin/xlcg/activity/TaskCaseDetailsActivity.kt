@@ -132,7 +132,7 @@ class TaskCaseDetailsActivity : AppEventBusTitleLightBaseActivity() {
         val adapter = ImageNineGridAdapter(this, data)
         findViewById<NineGridView>(R.id.nineGridView).setNineGridAdapter(adapter)
         adapter.setOnItemClickListener(object : ImageNineGridAdapter.OnItemClickListener {
-            override fun OnItemClick(position: Int, mediaBeans: ArrayList<MediaBean>) {
+            override fun onItemClick(position: Int, mediaBeans: ArrayList<MediaBean>) {
                 PhotoShowActivity.start(this@TaskCaseDetailsActivity, position, mediaBeans, false, 300, true)
             }
         })

@@ -75,7 +75,7 @@ public class ImageNineGridAdapter extends NineGridAdapter<MediaBean> {
         // is passed with the position.
         iv.setOnClickListener((v) -> {
             if (itemClickListener != null) {
-                itemClickListener.OnItemClick(position, imageList);
+                itemClickListener.onItemClick(position, imageList);
             }
         });
     }
@@ -86,10 +86,10 @@ public class ImageNineGridAdapter extends NineGridAdapter<MediaBean> {
     }
 
     @Override
-    public void setData(ArrayList<MediaBean> path) {
+    public void setData(ArrayList<MediaBean> data) {
         // Passing the adapter's own list here leaves it empty, because clear runs before addAll.
         imageList.clear();
-        imageList.addAll(path);
+        imageList.addAll(data);
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
@@ -98,7 +98,7 @@ public class ImageNineGridAdapter extends NineGridAdapter<MediaBean> {
 
     public interface OnItemClickListener {
 
-        void OnItemClick(int position, ArrayList<MediaBean> list);
+        void onItemClick(int position, ArrayList<MediaBean> list);
     }
 
 }

@@ -91,7 +91,7 @@ class CaseDetailsActivity : TitleBaseActivity() {
         val imageNineGridAdapter = ImageNineGridAdapter(this, netImgUrlList)
         findViewById<NineGridView>(R.id.nineGridView).setNineGridAdapter(imageNineGridAdapter)
         imageNineGridAdapter.setOnItemClickListener(object : ImageNineGridAdapter.OnItemClickListener {
-            override fun OnItemClick(position: Int, photos: java.util.ArrayList<MediaBean>?) {
+            override fun onItemClick(position: Int, photos: java.util.ArrayList<MediaBean>?) {
                 // position counts the video item too, since it sits in the same list as the
                 // images.
                 PhotoShowActivity.start(this@CaseDetailsActivity, position, photos, false,300, true)
