@@ -94,7 +94,7 @@ public abstract class MapViewPointSelectActivity extends BaseActivity {
         /**
          * 通过id获取地图组件，在activity的oncreate中必须调用其onCreate
          */
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         mMapView.onCreate(savedInstanceState);// 此方法必须调用
         if (aMap == null) {
             aMap = mMapView.getMap();
@@ -173,11 +173,11 @@ public abstract class MapViewPointSelectActivity extends BaseActivity {
         PoiSearch search = new PoiSearch(context, query);
         search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
             }
 
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 // With a null callback the result is dropped. The callback always gets a list,
                 // never null.
                 if (mapCallback != null) {
