@@ -212,7 +212,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
         videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
         videoCapturer.initialize(surfaceTextureHelper, this.getApplicationContext(), videoSource.getCapturerObserver());
         // Requests width 480, height 640 at 30 frames per second.
-        videoCapturer.startCapture(480, 640, 30);
+        videoCapturer.startCapture(Constant.VIDEO_RESOLUTION_WIDTH, Constant.VIDEO_RESOLUTION_HEIGHT, Constant.VIDEO_FPS);
 
         //本地视频轨迹
         VideoTrack localVideoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
@@ -231,7 +231,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
 
         audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
         mAudioTrack = peerConnectionFactory.createAudioTrack("audiotrack", audioSource);
-        mAudioTrack.setVolume(100);
+        mAudioTrack.setVolume(Constant.VOLUME);
         mAudioTrack.setEnabled(true);
 
         // Keeps the flag in step with handFree, so the first press opens the speaker.
@@ -251,9 +251,9 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                 // Devices other than "android" or "pc" get an empty candidate string. "pc" peers
                 // receive the field name candidate instead of sdp. toUserId is read when the
                 // callback fires, so the callee sends to the sender set in rtcCallback.
-                String cadt = "";
+                String candidateJson = "";
                 if ("android".equals(device)) {
-                    cadt = gson.toJson(iceCandidate);
+                    candidateJson = gson.toJson(iceCandidate);
 
                 } else if ("pc".equals(device)) {
                     Map<String, Object> map = new HashMap<>();
@@ -261,13 +261,13 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                     map.put("sdpMid", iceCandidate.sdpMid);
                     map.put("candidate", iceCandidate.sdp);
 
-                    cadt = gson.toJson(map);
+                    candidateJson = gson.toJson(map);
                 }
 
-                Log.e("webRtc", "onIceCandidate>ice = " + cadt);
+                Log.e("webRtc", "onIceCandidate>ice = " + candidateJson);
 
                 WebSocketService.socketSend(
-                        RtcMessage.createCandidateMsg(currUserId, toUserId, cadt));
+                        RtcMessage.createCandidateMsg(currUserId, toUserId, candidateJson));
             }
 
             @Override
@@ -286,26 +286,22 @@ public class RtcChatActivity extends RtcChatBaseActivity {
         List<PeerConnection.IceServer> iceServers = new ArrayList<>();
 
         //  google STUN服务器
-        PeerConnection.IceServer iceServer01 = PeerConnection.IceServer.builder("stun:stun.l.google.com:19302").createIceServer();
-        iceServers.add(iceServer01);
+        iceServers.add(PeerConnection.IceServer.builder("stun:stun.l.google.com:19302").createIceServer());
 
         // 自搭STUN服务器
-        PeerConnection.IceServer iceServer02 = PeerConnection.IceServer.builder("stun:203.0.113.10:3478").createIceServer();
-        iceServers.add(iceServer02);
+        iceServers.add(PeerConnection.IceServer.builder("stun:203.0.113.10:3478").createIceServer());
 
         // 自搭TURN服务器
-        PeerConnection.IceServer iceServer03 = PeerConnection.IceServer.builder("turn:203.0.113.10:3478")
+        iceServers.add(PeerConnection.IceServer.builder("turn:203.0.113.10:3478")
                 .setUsername("TURN_USERNAME")
                 .setPassword("TURN_PASSWORD")
-                .createIceServer();
-        iceServers.add(iceServer03);
+                .createIceServer());
 
 
-        PeerConnection.IceServer iceServer04 = new PeerConnection.IceServer(
+        iceServers.add(new PeerConnection.IceServer(
                 "turn:203.0.113.10:3478",
                 "TURN_USERNAME",
-                "TURN_PASSWORD");
-        iceServers.add(iceServer04);
+                "TURN_PASSWORD"));
 
         PeerConnection.RTCConfiguration rtcConfig = new PeerConnection.RTCConfiguration(iceServers);
         peerConnection = peerConnectionFactory.createPeerConnection(rtcConfig, peerConnectionObserver);
@@ -347,22 +343,22 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                 super.onCreateSuccess(sessionDescription);
                 peerConnection.setLocalDescription(sdpAdapter, sessionDescription);
 
-                String adStr = "";
+                String answerStr = "";
                 if ("android".equals(device)) {
-                    adStr = gson.toJson(sessionDescription);
+                    answerStr = gson.toJson(sessionDescription);
 
                 } else if ("pc".equals(device)) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("type", "answer");
                     map.put("sdp", sessionDescription.description);
 
-                    adStr = gson.toJson(map);
+                    answerStr = gson.toJson(map);
                 }
 
-                Log.e("webRtc", "createAnswer>onCreateSuccess>sdpStr = " + adStr);
+                Log.e("webRtc", "createAnswer>onCreateSuccess>sdpStr = " + answerStr);
 
                 // 用来向对端发送 answer sdp信息
-                RtcMessage socketMsg = RtcMessage.createAnswerMsg(currUserId, rtcEventData.getFromUser(), adStr);
+                RtcMessage socketMsg = RtcMessage.createAnswerMsg(currUserId, rtcEventData.getFromUser(), answerStr);
                 WebSocketService.socketSend(socketMsg);
             }
         };
@@ -502,17 +498,17 @@ public class RtcChatActivity extends RtcChatBaseActivity {
             SessionDescriptionBean bean = gson.fromJson(sdpStr, SessionDescriptionBean.class);
 
             // 设置远程描述
-            String offerSdp = "";
+            String answerSdp = "";
             if ("android".equals(device)) {
-                offerSdp = XUtils.string().getNotNullValue(bean.getDescription());
+                answerSdp = XUtils.string().getNotNullValue(bean.getDescription());
 
             } else if ("pc".equals(device)) {
-                offerSdp = XUtils.string().getNotNullValue(bean.getSdp());
+                answerSdp = XUtils.string().getNotNullValue(bean.getSdp());
             }
 
             // The type comes from the JSON "type" field; for example, "answer" maps to
             // SessionDescription.Type.ANSWER.
-            peerConnection.setRemoteDescription(sdpAdapter, new SessionDescription(SessionDescription.Type.fromCanonicalForm(bean.getType()), offerSdp));
+            peerConnection.setRemoteDescription(sdpAdapter, new SessionDescription(SessionDescription.Type.fromCanonicalForm(bean.getType()), answerSdp));
         }
     }
 
@@ -526,7 +522,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
 
 
     // 主叫，发起方
-    private void createOffer(String toName) {
+    private void createOffer(String calleeId) {
         // The offer is created 1000 ms after the callee's response, on the looper of the creating
         // thread, which is the main thread here, unless the call has ended by then. This sets the
         // sdpAdapter field that the "offer_response" branch later reuses.
@@ -557,8 +553,8 @@ public class RtcChatActivity extends RtcChatBaseActivity {
 
                         Log.e("webRtc", "createOffer>onCreateSuccess>sdpStr = " + sdpStr);
 
-                        // toName is the callee id, the sender of the response.
-                        RtcMessage socketMsg = RtcMessage.createOfferMsg(currUserId, toName, sdpStr);
+                        // The callee is the sender of the response.
+                        RtcMessage socketMsg = RtcMessage.createOfferMsg(currUserId, calleeId, sdpStr);
                         WebSocketService.socketSend(socketMsg);
                     }
                 };
@@ -625,7 +621,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
     @Override
     protected void zoom() {
         // 缩小窗口
-        checkPermissions2();
+        checkOverlayPermission();
     }
 
     /**
@@ -643,7 +639,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
      * From API 23, drawing over other apps must be granted in system settings; request code 1 is
      * matched in onActivityResult.
      */
-    private void checkPermissions2() {
+    private void checkOverlayPermission() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
