@@ -194,8 +194,8 @@ public class RtcChatActivity extends RtcChatBaseActivity {
         remoteView.setMirror(true);
         remoteView.init(eglBaseContext, null);
 
-        remoteView2.setMirror(true);
-        remoteView2.init(eglBaseContext, null);
+        floatRemoteView.setMirror(true);
+        floatRemoteView.init(eglBaseContext, null);
 
         //本地流视图初始化
         localView.setMirror(true);
@@ -277,7 +277,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
                 // Only the first video track is shown; an audio-only stream shows none.
                 if (!mediaStream.videoTracks.isEmpty()) {
                     mediaStream.videoTracks.get(0).addSink(remoteView);
-                    mediaStream.videoTracks.get(0).addSink(remoteView2);
+                    mediaStream.videoTracks.get(0).addSink(floatRemoteView);
                 }
             }
         };
@@ -426,7 +426,7 @@ public class RtcChatActivity extends RtcChatBaseActivity {
 
                     localView.release();
                     remoteView.release();
-                    remoteView2.release();
+                    floatRemoteView.release();
                     rootEglBase.release();
                     localView = null;
                     remoteView = null;

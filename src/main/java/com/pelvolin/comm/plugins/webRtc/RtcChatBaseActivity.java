@@ -19,7 +19,7 @@ import org.webrtc.SurfaceViewRenderer;
 
 /**
  * Shared call screen. It inflates the layout, wires four buttons to the abstract actions and owns
- * the speaker state. remoteView2 is static and built in code on the application context, so each
+ * the speaker state. floatRemoteView is static and built in code on the application context, so each
  * new activity replaces it and none keeps a finished one.
  */
 public abstract class RtcChatBaseActivity extends AppCompatActivity {
@@ -31,7 +31,7 @@ public abstract class RtcChatBaseActivity extends AppCompatActivity {
 
     SurfaceViewRenderer remoteView;
 
-    public static SurfaceViewRenderer remoteView2;
+    public static SurfaceViewRenderer floatRemoteView;
 
     private void initTitle() {
         ImmersionBar.with(RtcChatBaseActivity.this)
@@ -73,12 +73,11 @@ public abstract class RtcChatBaseActivity extends AppCompatActivity {
     private void initView() {
         webRtcView = findViewById(R.id.webRtcView);
 
-        SurfaceViewRenderer localView01 = findViewById(R.id.localView);
-        localView = localView01;
+        localView = findViewById(R.id.localView);
 
         remoteView = findViewById(R.id.remoteView);
 
-        remoteView2 = new SurfaceViewRenderer(getApplicationContext());
+        floatRemoteView = new SurfaceViewRenderer(getApplicationContext());
 
         findViewById(R.id.hangupBtn).setOnClickListener(new View.OnClickListener() {
             @Override

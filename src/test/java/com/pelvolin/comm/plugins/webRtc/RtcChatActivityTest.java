@@ -64,7 +64,7 @@ public class RtcChatActivityTest {
         host.tap("挂断");
         host.waitMillis(1500);
         assertEquals("com.pelvolin.snapshot.view.MainActivity", host.top().getClass().getName());
-        assertNotSame(call, RtcChatBaseActivity.remoteView2.getContext());
+        assertNotSame(call, RtcChatBaseActivity.floatRemoteView.getContext());
     }
 
     /** A callee hanging up before the offer arrives tells the caller. */

@@ -22,7 +22,7 @@ import org.webrtc.SurfaceViewRenderer;
 
 /**
  * Small floating window of a call, shown over other apps while RtcChatActivity is bound to it
- * (after zoom moved the call to the back). It shows the remote video of RtcChatBaseActivity.remoteView2;
+ * (after zoom moved the call to the back). It shows the remote video of RtcChatBaseActivity.floatRemoteView;
  * a tap brings the call screen back, which unbinds and so removes the window. The caller checks
  * the overlay permission first.
  */
@@ -72,7 +72,7 @@ public class FloatWindowServices extends Service {
         floatView = LayoutInflater.from(this).inflate(R.layout.rtc_float_window, null);
 
         // 显示对方视频
-        SurfaceViewRenderer remoteView = RtcChatBaseActivity.remoteView2;
+        SurfaceViewRenderer remoteView = RtcChatBaseActivity.floatRemoteView;
         if (remoteView != null) {
             if (remoteView.getParent() != null) {
                 ((ViewGroup) remoteView.getParent()).removeView(remoteView);
@@ -104,7 +104,7 @@ public class FloatWindowServices extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SurfaceViewRenderer remoteView = RtcChatBaseActivity.remoteView2;
+        SurfaceViewRenderer remoteView = RtcChatBaseActivity.floatRemoteView;
         if (remoteView != null && remoteView.getParent() != null) {
             ((ViewGroup) remoteView.getParent()).removeView(remoteView);
         }
