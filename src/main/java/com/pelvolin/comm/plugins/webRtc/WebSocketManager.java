@@ -21,7 +21,7 @@ public class WebSocketManager {
 
     private static WebSocketManager webSocketManager;
 
-    public static WebSocketManager obj() {
+    public static WebSocketManager getInstance() {
         if (webSocketManager == null) {
             webSocketManager = new WebSocketManager();
             gson = new Gson();
@@ -32,10 +32,10 @@ public class WebSocketManager {
     private static Gson gson;
 
     /**
-     * @param serverIdAndPort 服务器地址
-     * @param userId          用户ＩＤ
+     * @param serverHostAndPort 服务器地址
+     * @param userId            用户ＩＤ
      */
-    public String doConnect(String serverIdAndPort, String userId) {
+    public String doConnect(String serverHostAndPort, String userId) {
 
         try {
 
@@ -43,7 +43,7 @@ public class WebSocketManager {
                 throw new Exception("userId不能为空");
             }
 
-            URI uri = URI.create("ws://" + serverIdAndPort + "/rtcWebsocket/" + userId + "/android");
+            URI uri = URI.create("ws://" + serverHostAndPort + "/rtcWebsocket/" + userId + "/android");
 
             // 关闭之前的连接
             doClose();
@@ -69,8 +69,7 @@ public class WebSocketManager {
 
     private void onMessageComing(String message) {
         Log.e("webRtc", "onMessageComing = " + message);
-        RtcMessage coming = JSON.parseObject(message, RtcMessage.class);
-        EventBus.getDefault().post(coming);
+        EventBus.getDefault().post(JSON.parseObject(message, RtcMessage.class));
     }
 
     public void socketSend(RtcMessage rtcMessage) {

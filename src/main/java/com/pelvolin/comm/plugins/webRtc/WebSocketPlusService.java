@@ -47,7 +47,7 @@ public class WebSocketPlusService extends WebSocketService {
 
     private void showNotice() {
         // android 8.0以上系统：以前台服务方式运行
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "1";
             String CHANNEL_NAME = "2";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,

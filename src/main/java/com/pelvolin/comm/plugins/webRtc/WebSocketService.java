@@ -122,8 +122,7 @@ public abstract class WebSocketService extends Service {
     private static Gson gson;
 
     private void onMessageComing(String message) {
-        RtcMessage coming = JSON.parseObject(message, RtcMessage.class);
-        EventBus.getDefault().post(coming);
+        EventBus.getDefault().post(JSON.parseObject(message, RtcMessage.class));
     }
 
     public static void socketSend(RtcMessage rtcMessage) {
