@@ -62,7 +62,7 @@ public class RtcUserListAdapter extends RecyclerView.Adapter<RtcUserListAdapter.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.webrtc_user_list_item, viewGroup, false);
         return new ViewHolder(itemView);
     }

@@ -17,9 +17,9 @@ class RtcViewModel {
      * The argument is sent as the user whose online list is wanted; RtcUserListActivity passes
      * currUserId.
      */
-    fun loadRtcUserList(userName: String) {
+    fun loadRtcUserList(userId: String) {
         RxRetrofit.init("https://rtc-server.example:5443/rest/")
-            .create(Api::class.java).getOnlineUsers(userName).subscribeOn(Schedulers.io())
+            .create(Api::class.java).getOnlineUsers(userId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 Subscriber<AppResultData<ArrayList<RtcUser>>>() {
 
