@@ -37,7 +37,7 @@ abstract class RtcEnterActivity : BaseActivity() {
                 .setPositiveButton(
                     "确定"
                 ) { dialog, which ->
-                    setNotification(
+                    openNotificationSettings(
                         context
                     )
                 }
@@ -79,7 +79,7 @@ abstract class RtcEnterActivity : BaseActivity() {
     /**
      * 打开app的Notification设置界面
      */
-    private fun setNotification(context: Context) {
+    private fun openNotificationSettings(context: Context) {
         val intent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"

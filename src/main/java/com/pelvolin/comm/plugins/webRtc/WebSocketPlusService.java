@@ -154,7 +154,7 @@ public class WebSocketPlusService extends WebSocketService {
         activityFromStart = activity;
 
         // 启动服务
-        startJWebSClientService(activity);
+        startSocketService(activity);
         // 绑定服务
         bindService(activity);
     }
@@ -185,7 +185,7 @@ public class WebSocketPlusService extends WebSocketService {
      *
      * @param activity
      */
-    private static void startJWebSClientService(Activity activity) {
+    private static void startSocketService(Activity activity) {
 
         Intent intent = new Intent(activity, WebSocketPlusService.class);
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
